@@ -1,0 +1,40 @@
+package com.evtavio.tabelabrasileirao;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.internal.ads.vc0;
+
+import h.m_2;
+
+import java.util.ArrayList;
+
+import app.core.FileLinesReader;
+import app.core.Settings;
+
+public final class StandingsLoadTask extends FileLinesReader {
+    public final GroupMatchesActivity.GroupMatchesFragment owner;
+
+    public StandingsLoadTask(GroupMatchesActivity.GroupMatchesFragment owner1, m_2 activity) {
+        // Copa LA reads "s18" and every other tournament reads "s17", both under Settings.lockA.
+        super(activity, GroupMatchesActivity.tournament == R.id.copa_LA ? "s18" : "s17", Settings.lockA);
+        owner = owner1;
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        Activity activity1 = activity;
+        LinearLayout layout = (LinearLayout)activity1.findViewById(R.id.group_standings);
+
+        // If the layout is gone, nothing is drawn and owner.standings keeps its previous value.
+        if(layout != null) {
+            int group1 = GroupMatchesActivity.group;
+            ArrayList<String> t = lines;
+
+            vc0 standingsTable = new vc0(activity1, t, group1, layout);
+            standingsTable.a();
+            // Stored only after the table has been built from the same lines.
+            owner.standings = t;
+        }
+    }
+}
