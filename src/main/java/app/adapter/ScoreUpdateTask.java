@@ -16,7 +16,7 @@ import com.google.android.gms.internal.ads.lk;
 import java.util.TreeMap;
 
 import app.core.ScoreFetcher;
-import model.GameData;
+import app.scores.GameData;
 
 /**
  * Kind 0 builds a page address in the background and loads it into the host's WebView; every other
@@ -83,7 +83,7 @@ public final class ScoreUpdateTask extends AsyncTask {
 			boolean updated = false;
 			// Only kind 1 sets loading in onPreExecute, but every non-zero kind clears it here.
 			ScoreFetcher.loading = false;
-			synchronized (ScoreFetcher.liveGamesLock) {
+			synchronized (ScoreFetcher.CACHE_LOCK) {
 				long now = System.currentTimeMillis();
 				for (int i = 0; i < ScoreFetcher.tabIndex; i++) {
 					is1 te = ScoreFetcher.findGame((String) ScoreFetcher.scoreItems[i].first,

@@ -69,7 +69,7 @@ public final class NativeAdLoader {
     }
 
     public void loadAd() {
-        String adUnitId = Settings.lastUpdated;
+        String adUnitId = Settings.lastUpdate;
         w2.c_2 adLoaderBuilder = new w2.c_2((Activity) this.activity, adUnitId);
         b3.h0_2 builderDelegate = adLoaderBuilder.b;
         com.google.android.gms.common.f nativeAdCallback = new com.google.android.gms.common.f(24, this);

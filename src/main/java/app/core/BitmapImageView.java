@@ -2,12 +2,12 @@ package app.core;
 
 import android.content.Context;
 
-import widget.BaseImageView;
+import android.widget.ImageView;
 
 /**
  * Target view for BitmapLoadTask. The override below adds nothing to the base behavior.
  */
-public final class BitmapImageView extends BaseImageView {
+public final class BitmapImageView extends ImageView {
 
     public BitmapImageView(Context context) {
         super(context);

@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Subclasses supply the entry count and each line. Output goes to a ".new" file first, so the
@@ -32,7 +32,7 @@ public abstract class CacheWriteTask extends AsyncTask {
     /**
      * This form always shows the progress bar.
      */
-    public CacheWriteTask(HostActivity activity, String fileName, Object fileLock, String source) {
+    public CacheWriteTask(AppCompatActivity activity, String fileName, Object fileLock, String source) {
         this.activity = activity;
         this.fileName = fileName;
         this.fileLock = fileLock;
@@ -44,7 +44,7 @@ public abstract class CacheWriteTask extends AsyncTask {
     /**
      * This form has no source, so countEntries receives null.
      */
-    public CacheWriteTask(HostActivity activity, String fileName, Object fileLock, boolean showProgress) {
+    public CacheWriteTask(AppCompatActivity activity, String fileName, Object fileLock, boolean showProgress) {
         this.activity = activity;
         this.fileName = fileName;
         this.fileLock = fileLock;

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 
 import com.evtavio.tabelabrasileirao.R;
 
-import a.TaskRunner;
+import tasks.TaskRunner;
 
-public class CompetitionFragment extends androidx.fragment.app.s_2 {
+public class CompetitionFragment extends androidx.fragment.app.Fragment {
     /**
      * One lock shared by every instance and by ScorersLoader.
      */
@@ -22,7 +22,7 @@ public class CompetitionFragment extends androidx.fragment.app.s_2 {
      * ScorersLoader and the page title.
      */
     public static int competitionId;
-    public h.m_2 host;
+    public androidx.appcompat.app.AppCompatActivity host;
     public View rootView;
     public boolean loaded = false;
     public ViewFactory viewFactory;
@@ -66,7 +66,7 @@ public class CompetitionFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final boolean C(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // Other items return false. Refresh sets usingLocal before rerunning ScorersLoader.
         if (item.getItemId() != R.id.refresh) {
             return false;
@@ -77,23 +77,23 @@ public class CompetitionFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void H() {
-        N = true;
+    public final void onStart() {
+        super.onStart();
         this.loaded = true;
         TaskRunner.execute(new ScorersLoader(this), new Void[0]);
     }
 
     @Override
-    public final void I() {
-        N = true;
+    public final void onStop() {
+        super.onStop();
         this.loaded = false;
     }
 
     @Override
-    public final void t() {
-        N = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // host is set first because the title switch and ViewFactory use it.
-        h.m_2 activity = d();
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
         this.host = activity;
         String pageTitle;
         switch (competitionId) {
@@ -142,30 +142,30 @@ public class CompetitionFragment extends androidx.fragment.app.s_2 {
                 break;
         }
         this.host.setTitle(pageTitle);
-        S();
+        setHasOptionsMenu(true);
         this.viewFactory = new ViewFactory(this.host);
-        U();
+        setRetainInstance(true);
         // The first table load runs here. The scorers load waits for H, whose ScorersLoader chains
         // another TableUpdateTask when done.
         TaskRunner.execute(new TableUpdateTask(this, this.host, getAcronym()), new Void[0]);
     }
 
     @Override
-    public final void w(Bundle bundle) {
-        super.w(bundle);
-        Bundle bundle2 = this.o;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             competitionId = bundle2.getInt("Arg1");
         }
     }
 
     @Override
-    public final void x(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.generic_menu, menu);
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Inflated without attaching to viewGroup and kept in rootView.
         View inflate = layoutInflater.inflate(R.layout.generic, viewGroup, false);
         this.rootView = inflate;

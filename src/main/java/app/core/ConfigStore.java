@@ -361,7 +361,7 @@ public final class ConfigStore {
          Settings.roundsA = value.split("@");
          String prefix = this.lookup(null, "prefixl1");
          // A missing prefix becomes "".
-         Settings.logoPrefix1 = prefix == null ? "" : prefix;
+         Settings.crestBaseUrl = prefix == null ? "" : prefix;
       }
 
       value = this.lookup(null, "logo22");
@@ -586,9 +586,9 @@ public final class ConfigStore {
             // At least three parts are needed. Parsing goes in order, so a bad second value still
             // leaves adsStart set.
             if (parts.length >= 3) {
-               Settings.adsStart = Integer.parseInt(parts[0]);
-               Settings.adsInterval = Integer.parseInt(parts[1]);
-               Settings.adsLimit = Integer.parseInt(parts[2]);
+               Settings.visibleRows = Integer.parseInt(parts[0]);
+               Settings.cacheLimit = Integer.parseInt(parts[1]);
+               Settings.itemsPerPage = Integer.parseInt(parts[2]);
             }
          } catch (Exception | Error e) {
             e.printStackTrace();
@@ -597,13 +597,13 @@ public final class ConfigStore {
 
       value = this.lookup(null, "adt");
       if (value != null) {
-         Settings.adsType = value;
+         Settings.selectedGroup = value;
       }
 
       value = this.lookup(null, "exit");
       if (value != null) {
          try {
-            Settings.exitMode = Integer.parseInt(value);
+            Settings.selectedIndex = Integer.parseInt(value);
          } catch (Exception e) {
             // malformed value is ignored
          }
@@ -644,7 +644,7 @@ public final class ConfigStore {
       value = this.lookup(null, "version");
       if (value != null) {
          try {
-            Settings.configVersion = Integer.parseInt(value);
+            Settings.dataVersion = Integer.parseInt(value);
          } catch (Exception e) {
             // malformed value is ignored
          }

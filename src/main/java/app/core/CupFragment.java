@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.evtavio.tabelabrasileirao.R;
 
 import tasks.TaskRunner;
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Standings screen. tournamentId and lock are static, so every instance and task sees the last
@@ -53,40 +53,40 @@ public class CupFragment extends Fragment {
      * Stays 0 for serie_A, serie_B and serie_F, whose tables are read without groups.
      */
     public int groupSize;
-    public HostActivity host;
+    public AppCompatActivity host;
     public ViewGroup container;
     public boolean loaded = false;
 
     @Override
-    public final boolean C(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != R.id.refresh) {
             return false;
         }
         // The shared force-refresh flag is set before the standings are parsed again.
-        AppState2.current.forceRefresh = true;
+        ConfigStore.INSTANCE.usingLocal = true;
         TaskRunner.execute(new StandingsParseTask(this), new Void[0]);
         return true;
     }
 
     @Override
-    public final void H() {
-        N = true;
+    public final void onStart() {
+        super.onStart();
         // loaded is true from H until I.
         loaded = true;
         TaskRunner.execute(new StandingsParseTask(this), new Void[0]);
     }
 
     @Override
-    public final void I() {
-        N = true;
+    public final void onStop() {
+        super.onStop();
         loaded = false;
     }
 
     @Override
-    public final void t() {
-        N = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The host must be a HostActivity or this cast throws.
-        host = (HostActivity) d();
+        host = (AppCompatActivity) getActivity();
         String title = "";
         switch (tournamentId) {
             case R.id.carioca:
@@ -128,18 +128,19 @@ public class CupFragment extends Fragment {
                 break;
         }
         host.setTitle(title);
-        S();
-        U();
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
         loadStandings();
     }
 
     public final void loadStandings() {
-        TaskRunner.execute(new StandingsFetchTask(this, host, getTournamentCode()), new Void[0]);
+        TaskRunner.execute(new TableUpdateTask(this, host, getTournamentCode()), new Void[0]);
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle o = getArguments();
         if (o != null) {
             // Overwrites the static id used by every instance and by the tasks.
             tournamentId = o.getInt("Arg1");
@@ -147,12 +148,12 @@ public class CupFragment extends Fragment {
     }
 
     @Override
-    public final void x(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.generic_menu, menu);
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup cntnr) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup cntnr, Bundle savedInstanceState) {
         container = (ViewGroup) inflater.inflate(R.layout.generic, cntnr, false);
         return container;
     }

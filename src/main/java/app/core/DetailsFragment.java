@@ -63,17 +63,17 @@ public class DetailsFragment extends Fragment {
                 LinearLayout header = new LinearLayout(activity);
                 header.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                TextView title = ViewFactory.createTextView(parts[0], textSize);
+                TextView title = ViewFactory.createText(parts[0], textSize);
                 title.setGravity(Gravity.START);
                 title.setTypeface(null, Typeface.BOLD);
                 lp.setMargins(5, 10, 5, 0);
                 header.addView(title, lp);
                 // Source at 90% and date at 80% of the text size: 40 px gives 36 and 32.
-                TextView source = ViewFactory.createTextView(parts[1], 90 * textSize / 100);
+                TextView source = ViewFactory.createText(parts[1], 90 * textSize / 100);
                 source.setGravity(Gravity.START);
                 lp.setMargins(5, 0, 5, 0);
                 header.addView(source, lp);
-                TextView date = ViewFactory.createTextView(parts[2], 80 * textSize / 100);
+                TextView date = ViewFactory.createText(parts[2], 80 * textSize / 100);
                 date.setGravity(Gravity.START);
                 date.setTypeface(null, Typeface.ITALIC);
                 lp.setMargins(5, 0, 5, 5);
@@ -112,9 +112,10 @@ public class DetailsFragment extends Fragment {
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
-        U();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        Bundle o = getArguments();
         if (o != null) {
             int category = o.getInt("Arg1");
             round = o.getInt("Arg2");
@@ -129,15 +130,15 @@ public class DetailsFragment extends Fragment {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup cntnr) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup cntnr, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.details, cntnr, false);
         return view;
     }
 
     @Override
-    public final void H() {
-        N = true;
-        adHelper.attachToContainer(d(), null);
+    public final void onStart() {
+        super.onStart();
+        adHelper.attachToContainer(getActivity(), null);
         // loaded gates rendering in NewsDisplayTask.
         loaded = true;
 
@@ -186,7 +187,7 @@ public class DetailsFragment extends Fragment {
         // tournament plus the matches string.
         if (round >= Settings.teamsNames.length || stage >= Settings.teamsNames.length) {
             url = "https://news.google.com/rss/search?q=" + t + " " +
-                    d().getString(R.string.matches);
+                    getActivity().getString(R.string.matches);
         } else {
             // Limits results to the last 30 days of Brazilian Portuguese news.
             url = "https://news.google.com/rss/search?q=" + t +
@@ -194,7 +195,7 @@ public class DetailsFragment extends Fragment {
                     Settings.teamsNames[stage] + "%20when%3A30d&hl=pt-BR&gl=BR&ceid=BR%3Apt-419";
         }
 
-        NewsFeedTask task = new NewsFeedTask(d(), title, lock,
+        NewsFeedTask task = new NewsFeedTask((androidx.appcompat.app.AppCompatActivity) getActivity(), title, lock,
                 url);
         // A desktop browser user agent is sent with the feed request.
         task.userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/143.0.0.0 Safari/537.36";
@@ -202,14 +203,14 @@ public class DetailsFragment extends Fragment {
     }
 
     @Override
-    public final void I() {
-        N = true;
+    public final void onStop() {
+        super.onStop();
         adHelper.refreshAd();
         loaded = false;
     }
 
     @Override
-    public final void t() {
-        N = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.evtavio.tabelabrasileirao.R;
 
-import app.TaskRunner;
+import tasks.TaskRunner;
 
 import java.io.File;
 

@@ -25,7 +25,7 @@ public final class FixtureAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        FixtureLoader loader = this.host.newsLoader;
+        FixtureLoader loader = this.host.loader;
         synchronized (loader.lock) {
             return loader.matchCount;
         }
@@ -33,7 +33,7 @@ public final class FixtureAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        synchronized (this.host.newsLoader.lock) {
+        synchronized (this.host.loader.lock) {
             // position must be below 50, the size of matches.
             return FixtureLoader.matches[position];
         }
@@ -51,16 +51,16 @@ public final class FixtureAdapter extends BaseAdapter {
         if (position == 4) {
             // Built once and kept in a static field, so every call for position 4 returns the same
             // view instance and ignores convertView.
-            if (NewsFragment.groupsLayout == null) {
-                NewsFragment.groupsLayout = new LinearLayout(host.getHostContext());
-                NewsFragment.progressLoader.fillLayout(host.getHostContext(), NewsFragment.groupsLayout);
+            if (NewsFragment.adLayout == null) {
+                NewsFragment.adLayout = new LinearLayout(host.getActivity());
+                NewsFragment.adLoader.attachToContainer(host.getActivity(), NewsFragment.adLayout);
             }
 
-            return NewsFragment.groupsLayout;
+            return NewsFragment.adLayout;
         }
 
         ScheduledItem item;
-        synchronized (host.newsLoader.lock) {
+        synchronized (host.loader.lock) {
             item = FixtureLoader.matches[position];
         }
 
@@ -68,7 +68,7 @@ public final class FixtureAdapter extends BaseAdapter {
             return null;
         }
 
-        Context context = host.getHostContext();
+        Context context = host.getActivity();
         LinearLayout layout = new LinearLayout(context);
         // 1 is vertical orientation and 17 is centered gravity.
         layout.setOrientation(1);

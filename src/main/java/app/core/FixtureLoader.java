@@ -4,8 +4,8 @@ import com.google.android.gms.internal.ads.np1;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import tasks.TaskRunnable;
-import ui.HostActivity;
+import app.adapter.AdapterHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import util.LoadCounter;
 
 /**
@@ -18,7 +18,7 @@ public final class FixtureLoader {
     public final Object lock = new Object();
     public final BaseNewsSource[] workers;
     public final FixtureAdapter adapter;
-    public HostActivity host;
+    public AppCompatActivity host;
     public final LinkedBlockingQueue queue;
     public int matchCount;
     public final LoadCounter state;
@@ -62,6 +62,6 @@ public final class FixtureLoader {
             worker.enabled = false;
             new Thread(new np1(worker, refresh, worker, queue, counter)).start();
         }
-        new Thread(new TaskRunnable(5, this, refresh)).start();
+        new Thread(new AdapterHolder(5, this, refresh)).start();
     }
 }

@@ -11,26 +11,26 @@ import android.view.ViewGroup;
 
 import com.evtavio.tabelabrasileirao.R;
 
-import a.TaskRunner;
+import tasks.TaskRunner;
 
-public class FixturesFragment extends androidx.fragment.app.s_2 {
+public class FixturesFragment extends androidx.fragment.app.Fragment {
     /**
      * Static, so the latest Arg1 read by any instance sets the competition for all of them and for
      * StandingsLoader.
      */
     public static int competitionId;
-    public h.m_2 host;
+    public androidx.appcompat.app.AppCompatActivity host;
     public ViewGroup container;
     public boolean loaded = false;
     public ViewFactory viewFactory;
 
     @Override
-    public final void A() {
-        this.N = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final boolean C(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // Other items return false so they are left to other handlers.
         if (item.getItemId() != R.id.refresh) {
             return false;
@@ -41,21 +41,21 @@ public class FixturesFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void H() {
-        this.N = true;
+    public final void onStart() {
+        super.onStart();
         this.viewFactory = new ViewFactory(this.host);
         TaskRunner.execute(new StandingsLoader(this), new Void[0]);
         this.loaded = true;
     }
 
     @Override
-    public final void I() {
-        this.N = true;
+    public final void onStop() {
+        super.onStop();
         this.loaded = false;
     }
 
     public final void loadFixtures() {
-        h.m_2 fragmentActivity = this.host;
+        androidx.appcompat.app.AppCompatActivity fragmentActivity = this.host;
         // Same key rule as the first StandingsLoader constructor.
         String pageKey = competitionId == R.id.copa_LA ? "s18" : "s17";
         int d = Settings.serieASelected;
@@ -63,39 +63,39 @@ public class FixturesFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void t() {
-        this.N = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // host must be set before loadFixtures, which passes it to TableUpdateTask.
-        this.host = d();
-        S();
-        U();
+        this.host = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
         loadFixtures();
     }
 
     @Override
-    public final void v(Context context) {
-        super.v(context);
-        if (a0.d_2.x(context)) {
-            HostListener listener = (HostListener) context;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof core.DrawerHost) {
+            core.DrawerHost listener = (core.DrawerHost) context;
         }
     }
 
     @Override
-    public final void w(Bundle bundle) {
-        super.w(bundle);
-        Bundle bundle2 = this.o;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             competitionId = bundle2.getInt("Arg1");
         }
     }
 
     @Override
-    public final void x(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.generic_menu, menu);
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // With no parent group nothing is inflated and container stays unset.
         if (viewGroup != null) {
             viewGroup.removeAllViews();

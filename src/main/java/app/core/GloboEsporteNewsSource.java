@@ -49,12 +49,12 @@ public final class GloboEsporteNewsSource extends BaseNewsSource
 	@Override
 	public final String buildUrl()
 	{
-		if (MainActivity.selectedTeam > 0)
+		if (MainActivity.newsClub > 0)
 		{
 			// selectedTeam is 1-based here; an empty state leaves the region segment out of the
 			// URL.
-			String state = states[MainActivity.selectedTeam - 1];
-			return "http://globoesporte.globo.com/" + (state.length() > 0 ? state + "/" : "") + "futebol/times/" + teams[MainActivity.selectedTeam - 1];
+			String state = states[MainActivity.newsClub - 1];
+			return "http://globoesporte.globo.com/" + (state.length() > 0 ? state + "/" : "") + "futebol/times/" + teams[MainActivity.newsClub - 1];
 		}
 		else
 		{

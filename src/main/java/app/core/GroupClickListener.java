@@ -23,7 +23,7 @@ public final class GroupClickListener implements View.OnClickListener{
         Intent intent = new Intent(o.activity, GroupMatchesActivity.class);
         // The tournament is read from the static field at click time, not when the listener was
         // created.
-        intent.putExtra("Tournament", FixturesFragment.tournament);
+        intent.putExtra("Tournament", FixturesFragment.competitionId);
         // groupIndex is the 0-based loop index from TableUpdateTask; the activity receives it
         // 1-based.
         intent.putExtra("Group", this.groupIndex + 1);

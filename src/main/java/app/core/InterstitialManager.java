@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.po;
 
-import z6.ActivityUtils;
+import app.nav.ActivityUtils;
 
 final public class InterstitialManager {
     public Context context;
@@ -23,7 +23,7 @@ final public class InterstitialManager {
         final w2.f adRequest = new w2.f(new w2.e_2(3));
         lastLoadTime = System.currentTimeMillis();
         loadCount = 0;
-        final AdLoadCallback callback = new AdLoadCallback(this);
+        final InterstitialLoadListener callback = new InterstitialLoadListener(this);
         g3.a_2.a(context, Settings.lastMessage, adRequest, callback);
     }
 

@@ -34,7 +34,7 @@ public final class MatchClickListener implements View.OnClickListener {
         // a negative round is derived from the number of matches
         int r = round < 0 ? matchCount / 2 + (tournamentType == R.id.copa_LA ? 7 : 2) : round;
         // The task's owner must be a ScoreFetcher, since the activity is taken from it.
-        Intent intent = new Intent(((ScoreFetcher) tournament.owner).activity, MatchDetailsActivity.class);
+        Intent intent = new Intent(((ScoreFetcher) tournament.target).activity, MatchDetailsActivity.class);
         intent.putExtra("Tournament", tournamentType);
         intent.putExtra("Round", r);
         intent.putExtra("Match", matchId);

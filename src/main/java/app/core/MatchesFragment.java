@@ -20,9 +20,9 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import a.TaskRunner;
+import tasks.TaskRunner;
 
-public class MatchesFragment extends androidx.fragment.app.s_2
+public class MatchesFragment extends androidx.fragment.app.Fragment
 {
     /**
      * The competition id travels in the arguments under "Arg1" and is read back in w(). Without
@@ -32,14 +32,14 @@ public class MatchesFragment extends androidx.fragment.app.s_2
         MatchesFragment f = new MatchesFragment();
         Bundle args = new Bundle();
         args.putInt("Arg1", id);
-        com.evtavio.tabelabrasileirao.R(args);
+        f.setArguments(args);
         return f;
     }
 
     public View rootView;
     public int competitionId = 0, round;
     public RoundTitleProvider loader;
-    public h.m_2 activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
     public String filesDir;
     public boolean isActive = false;
     public static final Object LOCK = new Object();
@@ -141,21 +141,21 @@ public class MatchesFragment extends androidx.fragment.app.s_2
     }
 
     @Override
-    public void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
-        Bundle args = this.o;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             competitionId = args.getInt("Arg1");
         }
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // If activity is null the title is skipped and getFilesDir below throws, so the catch ends
         // the rest of the setup.
-        activity = d();
+        activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
         if (activity != null) {
             String title;
             if (competitionId == R.id.serie_A) {
@@ -207,7 +207,7 @@ public class MatchesFragment extends androidx.fragment.app.s_2
         }
 
         try {
-            this.S();
+            this.setHasOptionsMenu(true);
             filesDir = activity.getFilesDir().toString();
             round = Settings.isCompetitionSelected(competitionId);
             loader = new RoundTitleProvider(activity, rootView);
@@ -220,21 +220,21 @@ public class MatchesFragment extends androidx.fragment.app.s_2
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void F() {
-        super.F();
-        AutoRefresh.enabled = true;
+    public void onResume() {
+        super.onResume();
+        ScoreFetcher.forceRefresh = true;
         // Runs the auto-refresh task at once, using the handler and task created in H().
-        AutoRefresh.handler.postDelayed(AutoRefresh.task, 0L);
+        ScoreFetcher.handler.postDelayed(ScoreFetcher.backCallback, 0L);
         loadMatches(Boolean.FALSE);
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int resId =  R.layout.matches;
         // matches_today uses the generic layout; every other competition uses the matches layout.
         if (competitionId == R.id.matches_today) {
@@ -245,37 +245,37 @@ public class MatchesFragment extends androidx.fragment.app.s_2
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onStop() {
+        super.onStop();
         isActive = false;
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onPause() {
+        super.onPause();
         // Cancels any pending auto-refresh run.
-        AutoRefresh.handler.removeCallbacks(AutoRefresh.task);
+        ScoreFetcher.handler.removeCallbacks(ScoreFetcher.backCallback);
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onStart() {
+        super.onStart();
         // The handler and task are rebuilt each time. F, D and changeRound use them. The task gets
         // the loader current at this point, so a loader made later in t() is not the one it holds.
-        TimerSetup.prepare();
-        AutoRefresh.handler = new Handler();
-        AutoRefresh.task = new androidx.activity.k_2(14, loader);
+        RtlHelper.detectRtl();
+        ScoreFetcher.handler = new Handler();
+        ScoreFetcher.backCallback = new androidx.activity.k_2(14, loader);
         isActive = true;
     }
 
     @Override
-    public void x(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.generic_menu, menu);
     }
 
     @Override
-    public boolean C(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.refresh) {
             // usingLocal is set on the store before the forced reload of the current round, which
@@ -409,7 +409,7 @@ public class MatchesFragment extends androidx.fragment.app.s_2
                 round = rnd;
             }
         }
-        AutoRefresh.handler.removeCallbacks(AutoRefresh.task);
+        ScoreFetcher.handler.removeCallbacks(ScoreFetcher.backCallback);
         loadMatches(Boolean.FALSE);
     }
 

@@ -14,13 +14,13 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 import tasks.TaskRunner;
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Fetches an RSS feed with jsoup and turns each item into a title@source@date@link line.
  */
 public final class NewsFeedTask extends CacheWriteTask {
-    public NewsFeedTask(HostActivity activity, String title, Object lock, String url) {
+    public NewsFeedTask(AppCompatActivity activity, String title, Object lock, String url) {
         super(activity, title, lock, url);
     }
 

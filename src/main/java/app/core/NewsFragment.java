@@ -16,10 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ads.NativeAdLoader;
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.nav.ActivityUtils;
 import app.net.NetworkUtils;
-import app.util.StringJoiner;
+import android.widget.ListView;
 import com.evtavio.tabelabrasileirao.MainActivity;
 import com.evtavio.tabelabrasileirao.NavigatorActivity;
 import com.evtavio.tabelabrasileirao.R;
@@ -28,7 +28,7 @@ import com.evtavio.tabelabrasileirao.R;
  * Lists news from three portals for the selected team or cup. cupId, adLayout and adLoader are
  * static, so every instance shares them and they keep the last value set.
  */
-public class NewsFragment extends androidx.fragment.app.r0_2 {
+public class NewsFragment extends androidx.fragment.app.ListFragment {
     public View rootView;
     public FixtureLoader loader;
     public NewsHost host;
@@ -36,34 +36,34 @@ public class NewsFragment extends androidx.fragment.app.r0_2 {
     public static LinearLayout adLayout;
     public static NativeAdLoader adLoader;
 
-   @Override public final void H(){
-        N = true;
+   @Override public final void onStart(){
+        super.onStart();
     }
 
-   @Override public final void D(){
-        N = true;
+   @Override public final void onPause(){
+        super.onPause();
     }
 
-    @Override public final void I(){
-        N = true;
+    @Override public final void onStop(){
+        super.onStop();
         // adLoader is only assigned in w(), so this call relies on w() having run first.
         adLoader.refreshAd();
     }
 
-    @Override public final void t(){
-        N = true;
-        BaseActivity v = d();
+    @Override public final void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
+        AppCompatActivity v = (AppCompatActivity) getActivity();
         v.setTitle(R.string.news);
 
-        S();
+        setHasOptionsMenu(true);
         // The loader holds the activity only between this assignment and the reset to null in z().
-        loader.activity = v;
+        loader.host = v;
     }
 
     @Override
-    public final void w(Bundle b){
-        super.w(b);
-        BaseBundle arguments = this.o;
+    public final void onCreate(Bundle b){
+        super.onCreate(b);
+        BaseBundle arguments = getArguments();
         if(arguments!=null){
             // cupId changes only when arguments are present; otherwise the static keeps the value
             // from an earlier instance.
@@ -102,33 +102,33 @@ public class NewsFragment extends androidx.fragment.app.r0_2 {
         globo.cup = cup;
         BaseNewsSource[] sources = {uol, terra, globo};
         FixtureAdapter adapter = new FixtureAdapter(this);
-        a0(adapter);
+        setListAdapter(adapter);
         // Clears the static layout left by an earlier instance before the new ad loader is
         // created.
         adLayout = null;
         adLoader = new NativeAdLoader(4);
         loader = new FixtureLoader(sources, adapter);
-        BaseActivity v = d();
+        AppCompatActivity v = (AppCompatActivity) getActivity();
 
-        loader.refresh(false);
-        Toast.makeText(v, l().getString(R.string.updating), Toast.LENGTH_LONG).show();
+        loader.start(false);
+        Toast.makeText(v, getResources().getString(R.string.updating), Toast.LENGTH_LONG).show();
 
         // The refresh has already started, so this alert only informs the user and the load is
         // still attempted.
         if(!NetworkUtils.isConnected(v)){
             new AlertDialog.Builder(v)
-                    .setMessage(l().getString(R.string.no_connection))
+                    .setMessage(getResources().getString(R.string.no_connection))
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .show();
         }
     }
 
-   @Override public final void F(){
-        N = true;
+   @Override public final void onResume(){
+        super.onResume();
         String title;
         // A selectedTeam of 0 means no team; the title then follows cupId, and any value other
         // than 2 or 3 shows Serie A.
-        if(MainActivity.selectedTeam==0){
+        if(MainActivity.newsClub==0){
             switch (cupId){
                 case 2:
                     title = rootView.getContext().getString(R.string.serieB);
@@ -141,32 +141,32 @@ public class NewsFragment extends androidx.fragment.app.r0_2 {
                     break;
             }
         }else{
-            title = Settings.teamNames[MainActivity.selectedTeam];
+            title = Settings.clubNames[MainActivity.newsClub];
         }
         ((TextView) rootView.findViewById(R.id.news_title)).setText(title);
         rootView.getContext();
     }
 
-    @Override public final void A(){
-        N = true;
+    @Override public final void onDestroyView(){
+        super.onDestroyView();
         // With host cleared, Z() does nothing from here on.
         this.host = null;
     }
 
     @Override
-    public final void x(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.generic_menu, menu);
     }
 
     @Override
-    public final boolean C(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // The refresh is handled only once the loader exists and reports ready; returning false
         // leaves the item to other handlers.
         if(loader!=null && loader.isReady() && id == R.id.refresh){
-            loader.refresh(true);
-            Toast.makeText(d(), l().getString(R.string.updating), Toast.LENGTH_LONG).show();
+            loader.start(true);
+            Toast.makeText(getActivity(), getResources().getString(R.string.updating), Toast.LENGTH_LONG).show();
             return true;
         }
         return false;
@@ -174,7 +174,7 @@ public class NewsFragment extends androidx.fragment.app.r0_2 {
 
     /* Opens the selected article in the in-app browser. */
     @Override
-    public final void Z(int n){
+    public final void onListItemClick(ListView l, View v, int n, long id){
         NewsHost host = this.host;
         if(host != null) {
             // waits until the loader releases its lock
@@ -185,7 +185,7 @@ public class NewsFragment extends androidx.fragment.app.r0_2 {
             try {
                 // Items come from the static FixtureLoader.items shared by all loaders; an
                 // out-of-range n lands in the catch and no page opens.
-                ScheduledItem[] items = FixtureLoader.items;
+                ScheduledItem[] items = FixtureLoader.matches;
                 String label = items[n].label;
                 Intent intent = new Intent(context, NavigatorActivity.class);
                 intent.putExtra("URL", items[n].link);
@@ -199,24 +199,24 @@ public class NewsFragment extends androidx.fragment.app.r0_2 {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.news, container, false);
         return this.rootView;
     }
 
     @Override
-    public final void v(final Context context) {
-        super.v(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         // host is set only when the context passes this check; otherwise it stays null and Z()
         // does nothing.
-        if (StringJoiner.isNewsHost(context)) {
+        if (context instanceof NewsHost) {
             this.host = (NewsHost) context;
         }
     }
 
     @Override
-    public final void z(){
-        super.z();
-        loader.activity = null;
+    public final void onDestroy(){
+        super.onDestroy();
+        loader.host = null;
     }
 }

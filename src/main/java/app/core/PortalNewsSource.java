@@ -2,7 +2,6 @@ package app.core;
 
 import com.evtavio.tabelabrasileirao.MainActivity;
 
-import app.util.StringJoiner;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -33,7 +32,7 @@ public final class PortalNewsSource extends BaseNewsSource
             default :
             // UOL team pages and competition pages use different containers, so the selector
             // depends on whether a team is selected.
-            if(MainActivity.selectedTeam > 0) {
+            if(MainActivity.newsClub > 0) {
                 return doc.select("div[class=flex-wrap ]").select("div[class=thumbnails-wrapper]");
             } else {
                 return doc.select("section[class=latest-news]").select("div[class=thumbnails-wrapper]");
@@ -109,11 +108,11 @@ public final class PortalNewsSource extends BaseNewsSource
 		switch(this.source) {
 			case TERRA :
 				// Terra team paths have no "times/" prefix, unlike the UOL ones below.
-				s = (MainActivity.selectedTeam > 0) ? (teams[MainActivity.selectedTeam - 1]) : ((cup == 2) ? "futebol/brasileiro-serie-b/" : ((cup == 3) ? "futebol/copa-do-brasil/" : "futebol/brasileiro-serie-a"));
-				return StringJoiner.concat("https://www.terra.com.br/esportes/", s);
+				s = (MainActivity.newsClub > 0) ? (teams[MainActivity.newsClub - 1]) : ((cup == 2) ? "futebol/brasileiro-serie-b/" : ((cup == 3) ? "futebol/copa-do-brasil/" : "futebol/brasileiro-serie-a"));
+				return "https://www.terra.com.br/esportes/" + s;
 			default :
-				s = (MainActivity.selectedTeam > 0) ? ("times/" + teams[MainActivity.selectedTeam - 1]) : ((cup == 2) ? "campeonatos/serie-b" : ((cup == 3) ? "campeonatos/copa-do-brasil" : "campeonatos/brasileirao"));
-				return StringJoiner.concat("https://esporte.uol.com.br/futebol/", s);
+				s = (MainActivity.newsClub > 0) ? ("times/" + teams[MainActivity.newsClub - 1]) : ((cup == 2) ? "campeonatos/serie-b" : ((cup == 3) ? "campeonatos/copa-do-brasil" : "campeonatos/brasileirao"));
+				return "https://esporte.uol.com.br/futebol/" + s;
 		}
 	}
 

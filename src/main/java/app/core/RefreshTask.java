@@ -1,7 +1,7 @@
 package app.core;
 
-import base.BaseActivity;
-import tasks.LoaderRunnable;
+import androidx.appcompat.app.AppCompatActivity;
+import app.matches.MatchTableTask;
 
 /**
  * Task that reads a table's data lines and hands them to the loader
@@ -14,7 +14,7 @@ public final class RefreshTask extends FileLinesReader
 
     public final MatchesFragment parent;
 
-    public RefreshTask(final MatchesFragment parent, final BaseActivity context, final String fileName, final int index)
+    public RefreshTask(final MatchesFragment parent, final AppCompatActivity context, final String fileName, final int index)
     {
         // Every task of this kind passes the same MatchesFragment.LOCK object to the reader.
         super(context, fileName, MatchesFragment.LOCK);
@@ -28,11 +28,11 @@ public final class RefreshTask extends FileLinesReader
      * If the parent is still active, passes the read lines to its loader on a new thread.
      */
     @Override
-    public final void onPostExecute(final Void result)
+    public final void onPostExecute(final Object result)
     {
         // Lines are dropped if the fragment is no longer active. Otherwise loading runs on its own
         // thread, off the caller's thread.
-        if(parent.isActive) new Thread(new LoaderRunnable(parent.loader, parent.competitionId, position, lines, 2)).start();
+        if(parent.isActive) new Thread(new MatchTableTask(parent.loader, parent.competitionId, position, lines, 2)).start();
     }
 
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.dl1;
 import com.evtavio.tabelabrasileirao.R;
 
 /**
@@ -117,8 +116,8 @@ public final class RoundTitleProvider extends ScoreFetcher {
             // Numbered rows here carry a group-stage prefix; Settings.maxRetries marks the last
             // round row.
             if(i<=Settings.maxRetries -Settings.roundNamesGroups.length+1){
-                return dl1.h(new StringBuilder().append(r.getString(R.string.group_stage)).append(" - ")
-                        .append(r.getString(R.string.round)), " ", i);
+                return new StringBuilder().append(r.getString(R.string.group_stage)).append(" - ")
+                        .append(r.getString(R.string.round)).append(" ").append(i).toString();
             }
 
             if(i-Settings.maxRetries +Settings.roundNamesGroups.length-1<Settings.roundNamesGroups.length){
@@ -128,8 +127,8 @@ public final class RoundTitleProvider extends ScoreFetcher {
         if(competitionId == R.id.ycup ){
             // Same as above, with Settings.pageSize as the last round row.
             if(i<=Settings.pageSize -Settings.roundNamesGroupsAlt.length+1){
-            return dl1.h(new StringBuilder().append(r.getString(R.string.group_stage)).append(" - ")
-                    .append(r.getString(R.string.round)), " ", i);
+            return new StringBuilder().append(r.getString(R.string.group_stage)).append(" - ")
+                    .append(r.getString(R.string.round)).append(" ").append(i).toString();
             }
 
             if(i-Settings.pageSize +Settings.roundNamesGroupsAlt.length-1<Settings.roundNamesGroupsAlt.length){

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TableRow;
 
-import data.GameData;
+import app.scores.GameData;
 
 import com.google.android.gms.internal.ads.is1;
 import com.evtavio.tabelabrasileirao.R;
@@ -73,8 +73,12 @@ public abstract class ScoreFetcher {
         return s;
     }
 
-    public static void setPageIndex(int i)          { pageIndex = i; }
+    public static void setPageIndex(int i)          { currentDay = i; }
     public static void setScoreItems(GameData[] a)  { scoreItems = a; }
+    public static void setCurrentMonth(int i)       { currentMonth = i; }
+    public static void setCurrentYear(int i)        { currentYear = i; }
+    public static void setGameYear(int i)           { gameYear = i; }
+    public static void setGameDay(int i)            { gameDay = i; }
 
     public         static boolean forceRefresh;
     public         static boolean    hasLiveGames = true;
@@ -91,7 +95,8 @@ public abstract class ScoreFetcher {
 
     public         static       int tabIndex;
     public         ScrollView  scrollView;
-    public         static       int pageIndex;
+    public         static       int currentDay;
+    public         static       int currentMonth, currentYear, gameMonth, gameYear, gameDay;
     public         static       GameData[] scoreItems;
     public         TableRow    tableRow;
     public         static boolean fetchFailed;

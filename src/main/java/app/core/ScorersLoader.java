@@ -2,7 +2,7 @@ package app.core;
 
 import com.evtavio.tabelabrasileirao.R;
 
-import a.TaskRunner;
+import tasks.TaskRunner;
 
 /**
  * Fetches the scorers line for the current competition, then starts a TableUpdateTask for it.

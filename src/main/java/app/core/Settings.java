@@ -60,6 +60,31 @@ public abstract class Settings {
     public static long lastCheckTime;
     public static int ycupSelectedFlag = 1;
     public static boolean isDarkTheme;
+    public static String tournamentName = "";
+    public static String currentUrl = "";
+    public static String teamName = "";
+    public static String roundName = "";
+    public static String serieALabel = "";
+    public static String copaBRLabel = "";
+    public static String copaSALabel = "";
+    // the last round of each competition, from the config's "rnd" list
+    public static int defaultTextSize;
+    public static int smallTextSize;
+    public static int iconSize;
+    public static int cellPadding;
+    public static int headerSize;
+    public static int rowHeight;
+    public static int mineiroSelected;
+    public static int gauchoSelected;
+    public static int wcupSelected;
+    public static int ycupSelected;
+    public static int maxRetries;
+    public static int itemsPerPage;
+    public static int visibleRows;
+    public static int dataVersion;
+    public static long lastLoadTime;
+    public static boolean showGoals;
+    public static boolean showScores;
     public static long lastLoadSerieA;
     /**
      * Colors are packed ARGB ints as Android views take them. These defaults equal the light
@@ -87,19 +112,19 @@ public abstract class Settings {
      */
     public static final Object lockA = new Object();
     public static final Object lockB = new Object();
-    public static String[] serieALines = new String[0];
-    public static String[] serieBLines = new String[0];
-    public static String[] copaBRLines = new String[0];
-    public static String[] copaSALines = new String[0];
-    public static String[] copaLALines = new String[0];
-    public static String[] serieFLines = new String[0];
-    public static String[] paulistaLines = new String[0];
-    public static String[] cariocaLines = new String[0];
-    public static String[] nordesteLines = new String[0];
-    public static String[] mineiroLines = new String[0];
-    public static String[] gauchoLines = new String[0];
-    public static String[] wcupLines = new String[0];
-    public static String[] ycupLines = new String[0];
+    public static String[] serieANames = new String[0];
+    public static String[] serieBNames = new String[0];
+    public static String[] copaBRNames = new String[0];
+    public static String[] copaSANames = new String[0];
+    public static String[] copaLANames = new String[0];
+    public static String[] serieFNames = new String[0];
+    public static String[] paulistaNames = new String[0];
+    public static String[] cariocaNames = new String[0];
+    public static String[] nordesteNames = new String[0];
+    public static String[] mineiroNames = new String[0];
+    public static String[] gauchoNames = new String[0];
+    public static String[] wcupNames = new String[0];
+    public static String[] ycupNames = new String[0];
     /**
      * Each round-name table is looked up by position, so a name repeats where several positions
      * share a label. For example, roundNamesLong positions 3 to 8 all read "Fase de Grupos". Keep

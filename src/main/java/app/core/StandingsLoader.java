@@ -8,7 +8,7 @@ import com.evtavio.tabelabrasileirao.R;
 public final class StandingsLoader extends CacheWriteTask {
     // 0 when owned by a FixturesFragment, 1 when owned by a StandingsFragment
     public final int mode;
-    public final androidx.fragment.app.s_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
     public StandingsLoader(FixturesFragment fragment) {
         // The page key is read from the static competitionId here. getLine reads it again later,
@@ -18,8 +18,8 @@ public final class StandingsLoader extends CacheWriteTask {
         this.fragment = fragment;
     }
 
-    public StandingsLoader(StandingsFragment fragment) {
-        super(fragment.host, StandingsFragment.getPageKey(), StandingsFragment.lock, true);
+    public StandingsLoader(CupFragment fragment) {
+        super(fragment.host, CupFragment.getTournamentCode(), CupFragment.lock, true);
         this.mode = 1;
         this.fragment = fragment;
     }
@@ -39,7 +39,7 @@ public final class StandingsLoader extends CacheWriteTask {
                 ((FixturesFragment) this.fragment).loadFixtures();
                 return;
             default:
-                ((StandingsFragment) this.fragment).loadStandings();
+                ((CupFragment) this.fragment).loadStandings();
                 return;
         }
     }
@@ -55,7 +55,7 @@ public final class StandingsLoader extends CacheWriteTask {
             default: {
                 int suffix;
                 // Any id not listed, serie_A included, falls to the default suffix.
-                switch (StandingsFragment.competitionId) {
+                switch (CupFragment.tournamentId) {
                     case R.id.carioca:
                         suffix = 120;
                         break;

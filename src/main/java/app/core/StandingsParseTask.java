@@ -156,7 +156,7 @@ public final class StandingsParseTask extends CacheWriteTask {
         // A non-null result starts the cache task instead of the base finish; only null reaches
         // super.finish.
         if (result != null) {
-            TaskRunner.execute(new StandingsCacheTask(fragment), new Void[0]);
+            TaskRunner.execute(new StandingsLoader(fragment), new Void[0]);
             return;
         }
 

@@ -4,17 +4,17 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 public final class SwipeGestureHandler extends GestureDetector.SimpleOnGestureListener {
-    public final h.m_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final GestureDetector detector;
     public final int minVelocity;
     public final int touchMode;
-    public final h.m_2 listener;
+    public final androidx.appcompat.app.AppCompatActivity listener;
     public int swipeThreshold;
     public int flingLimit;
     public boolean consumeTouch;
     public boolean tapSeen;
 
-    public SwipeGestureHandler(h.m_2 host, SwipeCallback callback, int limit) {
+    public SwipeGestureHandler(androidx.appcompat.app.AppCompatActivity host, SwipeCallback callback, int limit) {
         this.swipeThreshold = 100;
         this.flingLimit = 350;
         this.minVelocity = 100;
@@ -23,7 +23,7 @@ public final class SwipeGestureHandler extends GestureDetector.SimpleOnGestureLi
         this.tapSeen = false;
         this.activity = host;
         this.detector = new GestureDetector(host, this);
-        this.listener = (h.m_2) callback;
+        this.listener = (androidx.appcompat.app.AppCompatActivity) callback;
         // The defaults are overwritten: limit 400 gives flingLimit 400 and swipeThreshold 100.
         this.flingLimit = limit;
         this.swipeThreshold = limit / 4;
@@ -78,7 +78,7 @@ public final class SwipeGestureHandler extends GestureDetector.SimpleOnGestureLi
             float absVelocityY = Math.abs(velocityY);
             int minVelocity = this.minVelocity;
             int threshold = this.swipeThreshold;
-            h.m_2 callback = this.listener;
+            androidx.appcompat.app.AppCompatActivity callback = this.listener;
             // Horizontal is tested first, so a move passing both tests counts as horizontal.
             if (absVelocityX > minVelocity && absDeltaX > threshold) {
                 if (motionEvent.getX() > motionEvent2.getX()) {

@@ -8,8 +8,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import app.base.BaseActivity;
-import app.tasks.MainActivityRunner;
+import androidx.appcompat.app.AppCompatActivity;
+import app.runner.MainActivityRunner;
 import com.google.android.gms.internal.ads.vc0;
 import com.evtavio.tabelabrasileirao.R;
 
@@ -23,7 +23,7 @@ public final class TableUpdateTask extends FileLinesReader {
      * fragment type onPostExecute casts to.
      */
     public final int mode;
-    public final androidx.fragment.app.s_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
     @Override
     public final void onPostExecute(Object o)
@@ -41,14 +41,14 @@ public final class TableUpdateTask extends FileLinesReader {
 
                 // Nothing is drawn when the fragment is inactive, has no container, or no lines
                 // were read.
-                if (!((FixturesFragment)fragment).active || ((FixturesFragment)fragment).container == null || this.lines.size()<1) {
+                if (!((FixturesFragment)fragment).loaded || ((FixturesFragment)fragment).container == null || this.lines.size()<1) {
                     return;
                 }
 
                 // The text size is scaled by 7/5, e.g. 20 px becomes 28 px. applyDimension with
                 // COMPLEX_UNIT_PX returns the value unchanged.
-                tsze = ((FixturesFragment)fragment).l().getDimensionPixelSize(R.dimen.textSize) * 7 / 5;
-                textScale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, tsze, ((FixturesFragment)fragment).l().getDisplayMetrics());
+                tsze = ((FixturesFragment)fragment).getResources().getDimensionPixelSize(R.dimen.textSize) * 7 / 5;
+                textScale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, tsze, ((FixturesFragment)fragment).getResources().getDisplayMetrics());
                 try {
                     // Eight groups of four lines: group i, row ii reads line i*4+ii, so a full
                     // table needs 32 lines. Fewer lines throw into the catch and leave the later
@@ -97,7 +97,7 @@ public final class TableUpdateTask extends FileLinesReader {
                                     }
 
                                     // replace the placeholder logo with one sized to the text
-                                    logotouse = (((FixturesFragment)fragment).logoFactory.createLogo(s,(int) textScale));
+                                    logotouse = (((FixturesFragment)fragment).viewFactory.createTeamImage(s,(int) textScale));
                                     // The new view keeps the id, so the next update finds it again
                                     // and replaces it.
                                     logotouse.setId(R.id.team_logo);
@@ -116,7 +116,7 @@ public final class TableUpdateTask extends FileLinesReader {
                 break;
             case 1:
 
-                if (!((CompetitionFragment)fragment).active) {
+                if (!((CompetitionFragment)fragment).loaded) {
                     return;
                 }
                 final Thread t2 = new Thread(new MainActivityRunner(((CompetitionFragment)fragment), 3, this.lines));
@@ -126,8 +126,8 @@ public final class TableUpdateTask extends FileLinesReader {
                 break;
             default:
 
-                if (((CupFragment)fragment).active) {
-                    int cup = CupFragment.selectedCup;
+                if (((CupFragment)fragment).loaded) {
+                    int cup = CupFragment.tournamentId;
                     ViewGroup container = ((CupFragment)fragment).container;
                     // Only the cups listed here also pass the fragment's roundIndex.
                     if (cup != R.id.carioca && cup != R.id.nordeste && cup != R.id.mineiro && cup != R.id.gaucho && cup != R.id.wcup && cup != R.id.ycup) {
@@ -138,7 +138,7 @@ public final class TableUpdateTask extends FileLinesReader {
                         vc.d = this.lines;
                         vc.a = 0;
                         vc.e = container;
-                        vc.b = ((CupFragment)fragment).roundIndex;
+                        vc.b = ((CupFragment)fragment).groupSize;
                         vc.a();
                     }
                 }
@@ -150,21 +150,21 @@ public final class TableUpdateTask extends FileLinesReader {
 
 
 
-    public TableUpdateTask(final FixturesFragment v, final BaseActivity a, final String f) {
+    public TableUpdateTask(final FixturesFragment v, final AppCompatActivity a, final String f) {
         // Each constructor passes the lock of its own fragment type.
-        super(a, f, Settings.fixturesLock);
+        super(a, f, Settings.lockA);
         this.mode = 0;
         this.fragment = v;
     }
 
-    public TableUpdateTask(final CupFragment v, final BaseActivity a, final String f) {
-        super(a, f, CupFragment.syncLock);
+    public TableUpdateTask(final CupFragment v, final AppCompatActivity a, final String f) {
+        super(a, f, CupFragment.lock);
         this.mode = 2;
         this.fragment = v;
     }
 
-    public TableUpdateTask(final CompetitionFragment v, final BaseActivity a, final String f) {
-        super(a, f, CompetitionFragment.syncLock);
+    public TableUpdateTask(final CompetitionFragment v, final AppCompatActivity a, final String f) {
+        super(a, f, CompetitionFragment.lock);
         this.mode = 1;
         this.fragment = v;
     }

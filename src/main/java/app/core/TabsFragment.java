@@ -10,14 +10,14 @@ import com.evtavio.tabelabrasileirao.R;
 
 import java.util.ArrayList;
 
-public class TabsFragment extends androidx.fragment.app.s_2 {
+public class TabsFragment extends androidx.fragment.app.Fragment {
     public int competitionId;
 
     public static TabsFragment newInstance(int id) {
         TabsFragment fragment = new TabsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("Arg1", id);
-        com.evtavio.tabelabrasileirao.R(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -26,59 +26,56 @@ public class TabsFragment extends androidx.fragment.app.s_2 {
      * follow it, as groups is "4" and scorers "3".
      */
     @Override
-    public final void J(Bundle bundle) {
-        TabLayout tabLayout = (TabLayout) d().findViewById(R.id.tabs);
-        m5.h_2 firstTab = tabLayout.f();
-        firstTab.a(this.l().getText(R.string.matches));
-        firstTab.a = "1";
-        boolean v = tabLayout.j.isEmpty();
-        tabLayout.a(firstTab, v);
+    public final void onViewCreated(View view, Bundle bundle) {
+        TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.tabs);
+        TabLayout.Tab firstTab = tabLayout.newTab();
+        firstTab.setText(this.getResources().getText(R.string.matches));
+        firstTab.setTag("1");
+        boolean v = tabLayout.getTabCount() == 0;
+        tabLayout.addTab(firstTab, v);
         // copa_BR gets neither standings nor groups. copa_SA and copa_LA get groups instead of
         // standings.
         if (competitionId != R.id.copa_BR
                 && competitionId != R.id.copa_SA
                 && competitionId != R.id.copa_LA) {
-            m5.h_2 standingsTab = tabLayout.f();
-            standingsTab.a(this.l().getText(R.string.standings));
-            standingsTab.a = "2";
-            tabLayout.a(standingsTab, tabLayout.j.isEmpty());
+            TabLayout.Tab standingsTab = tabLayout.newTab();
+            standingsTab.setText(this.getResources().getText(R.string.standings));
+            standingsTab.setTag("2");
+            tabLayout.addTab(standingsTab, tabLayout.getTabCount() == 0);
         }
         if (competitionId == R.id.copa_LA
                 || competitionId == R.id.copa_SA) {
-            m5.h_2 groupsTab = tabLayout.f();
-            groupsTab.a(this.l().getText(R.string.groups));
-            groupsTab.a = "4";
-            tabLayout.a(groupsTab, tabLayout.j.isEmpty());
+            TabLayout.Tab groupsTab = tabLayout.newTab();
+            groupsTab.setText(this.getResources().getText(R.string.groups));
+            groupsTab.setTag("4");
+            tabLayout.addTab(groupsTab, tabLayout.getTabCount() == 0);
         }
-        m5.h_2 scorersTab = tabLayout.f();
-        scorersTab.a(this.l().getText(R.string.scorers));
-        scorersTab.a = "3";
-        tabLayout.a(scorersTab, true);
+        TabLayout.Tab scorersTab = tabLayout.newTab();
+        scorersTab.setText(this.getResources().getText(R.string.scorers));
+        scorersTab.setTag("3");
+        tabLayout.addTab(scorersTab, true);
         m5.l_2 l = new m5.l_2(1, this);
-        ArrayList arrayList = tabLayout.T;
         // Registered only if the list does not already hold an equal listener.
-        if (!arrayList.contains(l)) {
-            arrayList.add(l);
-        }
+        tabLayout.addOnTabSelectedListener(l);
         // Selects the first tab. Throws if that tab has no TabLayout.
-        TabLayout tabLayoutParent = firstTab.e;
+        TabLayout tabLayoutParent = firstTab.parent;
         if (tabLayoutParent == null) {
             throw new IllegalArgumentException("Tab not attached to a TabLayout");
         }
-        tabLayoutParent.h(firstTab, true);
+        tabLayoutParent.selectTab(firstTab, true);
     }
 
     @Override
-    public final void w(Bundle bundle) {
-        super.w(bundle);
-        Bundle bundle2 = this.o;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.competitionId = bundle2.getInt("Arg1");
         }
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         // Old views are cleared before the new layout is inflated unattached.
         if (container != null) {
             container.removeAllViews();

@@ -11,11 +11,9 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.kt1;
 import com.evtavio.tabelabrasileirao.R;
 
-import device.DeviceFlags;
-import network.NetworkUtils;
+import app.net.NetworkUtils;
 
 /**
  * Shows the page at url in a WebView, or a centered message when the device is offline or url is
@@ -26,8 +24,9 @@ public class WebPageFragment extends Fragment {
     public String url;
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle o = getArguments();
         if (o != null) {
             // A missing "param1" leaves url null, which H then shows as no information.
             url = o.getString("param1");
@@ -35,21 +34,21 @@ public class WebPageFragment extends Fragment {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_navigator, container, false);
     }
 
     @Override
-    public final void H() {
-        N = true;
+    public final void onStart() {
+        super.onStart();
         // The WebView comes from the host activity's layout; without it nothing is loaded.
-        WebView view = d().findViewById(R.id.webview);
+        WebView view = getActivity().findViewById(R.id.webview);
         if (view == null)
             return;
 
-        if (!NetworkUtils.isConnected(d())) {
+        if (!NetworkUtils.isConnected(getActivity())) {
             view.loadData("<html><head><style type='text/css'>body{position: absolute;top: 50%;left: 50%;transform: translateX(-50%) translateY(-50%);}</style></head><body><H2>"
-                    + m(R.string.no_connection) + "</H2></body></html>", "text/html", "UTF-8");
+                    + getString(R.string.no_connection) + "</H2></body></html>", "text/html", "UTF-8");
             return;
         }
 
@@ -58,7 +57,7 @@ public class WebPageFragment extends Fragment {
         // no-info message.
         if (url == null || url.length() < 2 || url.startsWith("&")) {
             view.loadData("<html><head><style type='text/css'>body{position: absolute;top: 50%;left: 50%;transform: translateX(-50%) translateY(-50%);}</style></head><body><H2>"
-                    + m(R.string.no_info) + "</H2></body></html>", "text/html", "UTF-8");
+                    + getString(R.string.no_info) + "</H2></body></html>", "text/html", "UTF-8");
             return;
         }
 
@@ -72,10 +71,10 @@ public class WebPageFragment extends Fragment {
             ws.setDomStorageEnabled(true);
 
             // JavaScript stays off unless the device flag allows it.
-            if (!DeviceFlags.isJavaScriptBlocked(i()))
+            if (!ExpiryCheck.INSTANCE.isActive(getContext()))
                 ws.setJavaScriptEnabled(true);
             if (Settings.isDarkTheme && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                kt1.k(ws);
+                ws.setForceDark(WebSettings.FORCE_DARK_ON);
             }
         }
 

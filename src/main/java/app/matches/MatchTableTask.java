@@ -37,7 +37,7 @@ import app.callbacks.ServiceCallbackHolder;
 
 import app.core.LeagueClickListener;
 import app.core.MatchClickListener;
-import app.core.NameLookup;
+import app.core.ConfigStore;
 import app.core.ScoreFetcher;
 import app.core.Settings;
 import app.core.ViewFactory;
@@ -82,7 +82,7 @@ public final class MatchTableTask implements Runnable {
         // elsewhere that nests them in another order can deadlock against this.
         synchronized (Settings.lockB) {
 
-            synchronized (ScoreFetcher.scoreItemsLock) {
+            synchronized (ScoreFetcher.TABLE_LOCK) {
 
                 Context context = fetcher.activity;
                 // packageName + "_preferences" in mode 0 is the default shared preferences file.
@@ -176,7 +176,7 @@ public final class MatchTableTask implements Runnable {
                             params.span = 3;
                             params.column = 0;
                             params.height = (int)(padding * 3.0F / 2.0F);
-                            TextView tv = ViewFactory.createHeader(count, Settings.getTextColor(), Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, t);
+                            TextView tv = ViewFactory.headerCell(count, Settings.getTextColor(), Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, t);
                             tv.setTypeface(Typeface.DEFAULT_BOLD);
                             row.addView(tv, params);
                             table.addView(row);
@@ -327,16 +327,16 @@ public final class MatchTableTask implements Runnable {
                             }
                         }
 
-                        NameLookup names = NameLookup.INSTANCE;
-                        String home = names.teamName(fetcher.activity, fields[1]);
-                        String away = names.teamName(fetcher.activity, fields[3]);
+                        ConfigStore names = ConfigStore.INSTANCE;
+                        String home = names.getTeam(fetcher.activity, fields[1]);
+                        String away = names.getTeam(fetcher.activity, fields[3]);
 
                         // live score and status replace the stored ones for today's games
                         String status = null;
                         String score = null;
                         // Live data is looked up only for lines in today's date group.
                         if(noGamesToday != 0) {
-                            is1 liveScore = ScoreFetcher.findLiveScore(home, away);
+                            is1 liveScore = ScoreFetcher.findGame(home, away);
                             if(liveScore != null) {
                                 // "2-1" becomes "2 - 1", and each ? becomes a space. A score
                                 // starting " -" has no home goals, so fields[2] is used instead.
@@ -380,7 +380,7 @@ public final class MatchTableTask implements Runnable {
 
                         TextView penaltyView = null;
                         if(fields.length >= 7 && fields[6] != null && fields[6].length() > 0) {
-                            TextView penalties = ViewFactory.createText("(Pen.: " + ScoreFetcher.formatPenalties(fetcher, fields[6]) + ")", count * 85 / 100);
+                            TextView penalties = ViewFactory.createText("(Pen.: " + ScoreFetcher.formatScoreRange(fetcher, fields[6]) + ")", count * 85 / 100);
                             TableRow penaltyRow = new TableRow(fetcher.activity);
                             // Empty one-pixel texts fill the outer columns, so the penalty text
                             // sits in the middle one of three.
@@ -395,8 +395,8 @@ public final class MatchTableTask implements Runnable {
 
                         // print time or status and place
 
-                        if(status != null) tStr = ScoreFetcher.formatStatus(fetcher, status);
-                        String place = names.placeName(fetcher.activity, fields[4]);
+                        if(status != null) tStr = ScoreFetcher.translateStatus(fetcher, status);
+                        String place = names.getVenue(fetcher.activity, fields[4]);
                         TextView infoView = ViewFactory.createText(tStr + " - " + place, count * 90 / 100);
                         TableRow infoRow = new TableRow(fetcher.activity);
                         infoRow.setGravity(Gravity.CENTER_VERTICAL);
@@ -424,7 +424,7 @@ public final class MatchTableTask implements Runnable {
                             TableRow.LayoutParams extra_params = new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                             extra_params.span = 3;
                             extra_params.bottomMargin = fetcher.activity.getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin) * 2;
-                            extraRow.addView(ViewFactory.createText(names.extraInfo(fetcher.activity, fields[7]), count * 80 / 100), extra_params);
+                            extraRow.addView(ViewFactory.createText(names.getTvChannel(fetcher.activity, fields[7]), count * 80 / 100), extra_params);
                             extraRow.setBackgroundColor(Settings.getBackgroundColor());
                             table.addView(extraRow);
                         }
@@ -438,7 +438,7 @@ public final class MatchTableTask implements Runnable {
 
                 // With no game of today, the previously stored live items stay in place.
                 if(liveCount > 0) {
-                    synchronized (ScoreFetcher.liveGamesLock) {
+                    synchronized (ScoreFetcher.CACHE_LOCK) {
 
                         ScoreFetcher.setScoreItems(liveGames);
                         ScoreFetcher.setTabIndex(liveCount);

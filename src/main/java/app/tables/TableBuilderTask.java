@@ -33,7 +33,7 @@ import app.core.ViewFactory;
 import app.matches.MatchTableTask;
 import app.prefs.PrefsWriter;
 import app.runner.MainActivityRunner;
-import app.view.ViewHolderRef;
+import app.ui.ViewHolderRef;
 
 /**
  * Runs one action chosen by kind. target must be the type that branch casts it to, or a
@@ -56,7 +56,7 @@ public final class TableBuilderTask implements Runnable
                 return;
             case 7:
                 try {
-                    MainActivity.loadFailed = false;
+                    MainActivity.flag = false;
                     final String filesDir = ((Activity)this.target).getFilesDir().toString();
                     // The last stadium name is never loaded. Each name must parse as an int, or a
                     // NumberFormatException aborts the whole pass and sets loadFailed.
@@ -79,7 +79,7 @@ public final class TableBuilderTask implements Runnable
                     }
                 }
                 catch (Exception | Error exception) {
-                    MainActivity.loadFailed = true;
+                    MainActivity.flag = true;
                     exception.printStackTrace();
                 }
                 // This is cleared on success and on failure alike.
@@ -98,7 +98,7 @@ public final class TableBuilderTask implements Runnable
                 }
             case 4:
                 try {
-                    final ScoreFetcher fetcher = (ScoreFetcher)((MatchTableTask)((ViewHolderRef)this.target).task).owner;
+                    final ScoreFetcher fetcher = (ScoreFetcher)((MatchTableTask)((ViewHolderRef)this.target).task).target;
                     // When a target row exists, it is scrolled to the top. Otherwise the scroll
                     // position is chosen from the dates.
                     final View group = fetcher.tableRow;
@@ -107,12 +107,12 @@ public final class TableBuilderTask implements Runnable
                         return;
                     }
                     // Stay at the top unless the shown date comes after the latest one
-                    if (ScoreFetcher.shownYear <= ScoreFetcher.latestYear) {
-                        if (ScoreFetcher.shownYear != ScoreFetcher.latestYear) {
+                    if (ScoreFetcher.currentYear <= ScoreFetcher.gameYear) {
+                        if (ScoreFetcher.currentYear != ScoreFetcher.gameYear) {
                             fetcher.scrollView.scrollTo(0, 0);
                             return;
                         }
-                        if (ScoreFetcher.shownMonth <= ScoreFetcher.latestMonth && (ScoreFetcher.shownMonth != ScoreFetcher.latestMonth || ScoreFetcher.shownDay <= ScoreFetcher.latestDay)) {
+                        if (ScoreFetcher.currentMonth <= ScoreFetcher.gameMonth && (ScoreFetcher.currentMonth != ScoreFetcher.gameMonth || ScoreFetcher.currentDay <= ScoreFetcher.gameDay)) {
                             fetcher.scrollView.scrollTo(0, 0);
                             return;
                         }
@@ -125,7 +125,7 @@ public final class TableBuilderTask implements Runnable
                 catch (Exception ex) {}
                 return;
             case 3: {
-                final MenuItem updateItem = MainActivity.menu.findItem(R.id.upd_app);
+                final MenuItem updateItem = MainActivity.navMenu.findItem(R.id.upd_app);
                 final MainActivity activity = (MainActivity)((MainActivityRunner)this.target).owner;
                 updateItem.setVisible(activity.updateAvailable);
                 final InterstitialManager manager = InterstitialManager.instance;
@@ -140,8 +140,8 @@ public final class TableBuilderTask implements Runnable
                 catch (Exception | Error exception) {
                     exception.printStackTrace();
                 }
-                final LinearLayout actionView = (LinearLayout)MainActivity.menu.findItem(R.id.native_ad).getActionView();
-                (MainActivity.nativeAdLoader = new NativeAdLoader(1)).show(MainActivity.instance, actionView);
+                final LinearLayout actionView = (LinearLayout)MainActivity.navMenu.findItem(R.id.native_ad).getActionView();
+                (MainActivity.worker = new NativeAdLoader(1)).attachToContainer(MainActivity.instance, actionView);
                 return;
             }
             case 2:
@@ -185,7 +185,7 @@ public final class TableBuilderTask implements Runnable
                 if (((vc0)this.target).b > 0 && i % ((vc0)this.target).b == 0) {
                     final TableRow groupRow = new TableRow((Context)((Activity)((vc0)this.target).c));
                     groupRow.setGravity(16);
-                    final TextView groupTitle = ViewFactory.textCell(((Activity)((vc0)this.target).c).getResources().getString(R.string.group) + " " + (char)(i / ((vc0)this.target).b + 65), textSize);
+                    final TextView groupTitle = ViewFactory.createText(((Activity)((vc0)this.target).c).getResources().getString(R.string.group) + " " + (char)(i / ((vc0)this.target).b + 65), textSize);
                     groupTitle.setGravity(17);
                     groupTitle.setTextColor(-1);
                     final TableRow.LayoutParams layoutParams2 = new TableRow.LayoutParams(-1, -2);
@@ -254,13 +254,13 @@ public final class TableBuilderTask implements Runnable
                 else {
                     final TableRow teamRow = new TableRow((Context)((Activity)((vc0)this.target).c));
                     teamRow.setGravity(16);
-                    final TextView positionView = ViewFactory.textCell(split[0] + ".", textSize * 94 / 100);
+                    final TextView positionView = ViewFactory.createText(split[0] + ".", textSize * 94 / 100);
                     positionView.setGravity(8388613);
                     teamRow.addView((View)positionView);
                     final String team = ConfigStore.INSTANCE.getTeam((Activity)((vc0)this.target).c, split[1]);
                     final TableRow.LayoutParams layoutParams6 = new TableRow.LayoutParams(-1, -2);
                     layoutParams6.setMargins(0, 1, 0, 1);
-                    teamRow.addView(currFactory.crestView(team, (int)applyDimension), layoutParams6);
+                    teamRow.addView(currFactory.createTeamImage(team, (int)applyDimension), layoutParams6);
                     // At k = 1 the resolved team name replaces the raw key. Columns 7 to 9 use 90%
                     // text.
                     for (int k = 1; k < 10; ++k) {
@@ -270,7 +270,7 @@ public final class TableBuilderTask implements Runnable
                             ((TextView)view2).setGravity(8388611);
                         }
                         else {
-                            view2 = ViewFactory.textCell(split[k], (k < 7) ? textSize : (textSize * 9 / 10));
+                            view2 = ViewFactory.createText(split[k], (k < 7) ? textSize : (textSize * 9 / 10));
                         }
                         teamRow.addView(view2);
                     }

@@ -1,7 +1,5 @@
 package com.evtavio.tabelabrasileirao;
 
-import com.google.android.gms.internal.ads.dl1;
-
 import app.core.CacheWriteTask;
 import app.core.ConfigStore;
 
@@ -12,7 +10,7 @@ public final class GroupMatchTable extends CacheWriteTask {
     public GroupMatchTable(GroupMatchesActivity.GroupMatchesFragment owner1, int round1) {
         // The cache file prefix depends on whether the tournament is Copa LA; the round is
         // appended to it.
-        super(owner1.activity, dl1.h(new StringBuilder(), GroupMatchesActivity.tournament == R.id.copa_LA ? "a18_" : "a17_", round1),
+        super(owner1.activity, (GroupMatchesActivity.tournament == R.id.copa_LA ? "a18_" : "a17_") + round1,
                 GroupMatchesActivity.LOCK, true);
         owner = owner1;
         round = round1;

@@ -21,11 +21,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.internal.ads.vc0;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import actionbar.TitleBar;
+import androidx.appcompat.app.ActionBar;
 
 import gesture.GestureSettings;
 
@@ -42,7 +42,7 @@ import app.core.SwipeGestureHandler;
  * Hosts one MatchesFragment for a single tournament group. Swipes and the round buttons move
  * between groups 1 and 8.
  */
-public class GroupMatchesActivity extends BaseActivity implements SwipeCallback {
+public class GroupMatchesActivity extends AppCompatActivity implements SwipeCallback {
 
     /**
      * These are static so the nested fragment can read them. They outlive this activity and change
@@ -54,11 +54,11 @@ public class GroupMatchesActivity extends BaseActivity implements SwipeCallback 
 
     public SwipeGestureHandler touchHandler;
 
-    public static class MatchesFragment extends Fragment {
+    public static class GroupMatchesFragment extends Fragment {
 
         public GroupTitleProvider adHelper;
         public View view;
-        public BaseActivity activity;
+        public AppCompatActivity activity;
         public ArrayList standings = null;
 
         /**
@@ -66,17 +66,17 @@ public class GroupMatchesActivity extends BaseActivity implements SwipeCallback 
          * a fresh table load starts for the current group.
          */
         @Override
-        public final void t() {
-            N = true;
-            S();
-            activity = d();
+        public final void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            setHasOptionsMenu(true);
+            activity = (AppCompatActivity) getActivity();
             adHelper = new GroupTitleProvider(this, activity, view);
             loadMatches();
             TaskRunner.execute(new GroupMatchTable(this, group), new Void[0]);
         }
 
         @Override
-        public final void E(Menu menu) {
+        public final void onPrepareOptionsMenu(Menu menu) {
             // The title follows Settings.showGoals, so while standings are shown the item offers
             // to hide them.
             menu.findItem(com.evtavio.tabelabrasileirao.R.id.show_standings).setTitle(
@@ -86,7 +86,7 @@ public class GroupMatchesActivity extends BaseActivity implements SwipeCallback 
         }
 
         @Override
-        public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
             view = layoutInflater.inflate(com.evtavio.tabelabrasileirao.R.layout.matches, viewGroup, false);
             return view;
         }
@@ -97,10 +97,10 @@ public class GroupMatchesActivity extends BaseActivity implements SwipeCallback 
         }
 
         @Override
-        public final boolean C(MenuItem menuItem) {
+        public final boolean onOptionsItemSelected(MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case android.R.id.home:
-                    d().finish();
+                    getActivity().finish();
                     return true;
                 case com.evtavio.tabelabrasileirao.R.id.refresh:
                     ConfigStore.INSTANCE.usingLocal = true;
@@ -125,21 +125,21 @@ public class GroupMatchesActivity extends BaseActivity implements SwipeCallback 
          * the handler and callback that H replaces, so H has to run before either.
          */
         @Override
-        public final void F() {
-            N = true;
+        public final void onResume() {
+            super.onResume();
             ScoreFetcher.forceRefresh = true;
             ScoreFetcher.handler.postDelayed(ScoreFetcher.backCallback, 0L);
         }
 
         @Override
-        public final void D() {
-            N = true;
+        public final void onPause() {
+            super.onPause();
             ScoreFetcher.handler.removeCallbacks(ScoreFetcher.backCallback);
         }
 
         @Override
-        public final void H() {
-            N = true;
+        public final void onStart() {
+            super.onStart();
             GroupTitleProvider helper = adHelper;
             RtlHelper.detectRtl();
             // A Handler made without a Looper binds to the calling thread's Looper, so
@@ -202,14 +202,14 @@ public class GroupMatchesActivity extends BaseActivity implements SwipeCallback 
             // ]".
             TextView title = activity.findViewById(com.evtavio.tabelabrasileirao.R.id.matches_title);
             // group number 1 becomes letter 'A'
-            title.setText(l().getString(com.evtavio.tabelabrasileirao.R.string.group) + " " + ((char) ('@' + group)) + suffix);
+            title.setText(getResources().getString(com.evtavio.tabelabrasileirao.R.string.group) + " " + ((char) ('@' + group)) + suffix);
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.show();
@@ -223,10 +223,10 @@ public class GroupMatchesActivity extends BaseActivity implements SwipeCallback 
             tournament = intent.getIntExtra("Tournament", R.id.copa_LA);
             group = intent.getIntExtra("Group", 1);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-            MatchesFragment fragment = new MatchesFragment();
-            transaction.h(android.R.id.content, fragment, null);
-            transaction.d(false);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            GroupMatchesFragment fragment = new GroupMatchesFragment();
+            transaction.replace(android.R.id.content, fragment, null);
+            transaction.commit();
         }
     }
 
@@ -235,8 +235,8 @@ public class GroupMatchesActivity extends BaseActivity implements SwipeCallback 
         // Only directions 3 and 4 change the group; other swipes are ignored.
         if (direction == 4 || direction == 3) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
-            if (fragment instanceof MatchesFragment) {
-                ((MatchesFragment) fragment).changeRound(direction);
+            if (fragment instanceof GroupMatchesFragment) {
+                ((GroupMatchesFragment) fragment).changeRound(direction);
             }
         }
     }
@@ -256,8 +256,8 @@ public class GroupMatchesActivity extends BaseActivity implements SwipeCallback 
     public void onClick(View view) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
         // Clicks that arrive while another fragment fills the content are ignored.
-        if (!(fragment instanceof MatchesFragment)) return;
-        MatchesFragment mFragment = (MatchesFragment) fragment;
+        if (!(fragment instanceof GroupMatchesFragment)) return;
+        GroupMatchesFragment mFragment = (GroupMatchesFragment) fragment;
 
         int id = view.getId();
         if (id == R.id.next_round) {

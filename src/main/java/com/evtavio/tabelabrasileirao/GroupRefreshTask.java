@@ -1,16 +1,17 @@
 package com.evtavio.tabelabrasileirao;
 
-import h.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import app.core.FileLinesReader;
+import app.matches.MatchTableTask;
 
 public final class GroupRefreshTask extends FileLinesReader {
     public final int round;
     public final GroupMatchesActivity.GroupMatchesFragment owner;
 
-    public GroupRefreshTask(GroupMatchesActivity.GroupMatchesFragment owner1, m_2 activity, String filename, int round1) {
+    public GroupRefreshTask(GroupMatchesActivity.GroupMatchesFragment owner1, AppCompatActivity activity, String filename, int round1) {
         super(activity, filename, GroupMatchesActivity.LOCK);
         owner = owner1;
         round = round1;
@@ -27,6 +28,6 @@ public final class GroupRefreshTask extends FileLinesReader {
         // Group rounds are passed negated, so round 2 becomes -2.
         int groupRound = -round;
         ArrayList<String> rows = lines;
-        new Thread(() -> provider.populate(tournament, groupRound, rows)).start();
+        new Thread(new MatchTableTask(provider, tournament, groupRound, rows, 2)).start();
     }
 }

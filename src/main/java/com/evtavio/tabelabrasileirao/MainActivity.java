@@ -1,7 +1,9 @@
 package com.evtavio.tabelabrasileirao;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -18,13 +20,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.google.android.gms.common.f;
 import com.google.android.material.navigation.NavigationView;
 
 import app.ads.NativeAdLoader;
 
-import compat.BaseActivity;
-import compat.DrawerToggleDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import java.io.File;
 import java.security.KeyManagementException;
@@ -34,20 +35,21 @@ import java.util.TimeZone;
 
 import javax.net.ssl.SSLContext;
 
-import runners.MainActivityRunner;
+import app.runner.MainActivityRunner;
 
 import gesture.GestureSettings;
 
-import navigation.NavItemListener;
+import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener;
 
-import security.ProviderUpdater;
+import com.google.android.gms.security.ProviderInstaller;
 
-import splash.Api31Splash;
+import androidx.core.splashscreen.SplashScreen;
 
 import core.DrawerHost;
 import app.core.InterstitialManager;
-import core.MatchesFragment;
+import app.core.MatchesFragment;
 import app.core.NavDrawerToggle;
+import app.core.NewsFragment;
 import app.core.NewsHost;
 import app.core.Settings;
 import app.core.SwipeCallback;
@@ -58,7 +60,7 @@ import app.core.TabsFragment;
  * The entry screen restores stored settings and starts the startup worker. It wires the drawer
  * and, on a fresh start, opens the first screen.
  */
-public class MainActivity extends BaseActivity implements NavItemListener, SwipeCallback, NewsHost, DrawerHost {
+public class MainActivity extends AppCompatActivity implements OnNavigationItemSelectedListener, SwipeCallback, NewsHost, DrawerHost {
 
     public SwipeGestureHandler touchHandler;
 
@@ -80,7 +82,7 @@ public class MainActivity extends BaseActivity implements NavItemListener, Swipe
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        (Build.VERSION.SDK_INT >= 31 ? new Api31Splash(this) : new f(15, this)).x();
+        SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -94,7 +96,7 @@ public class MainActivity extends BaseActivity implements NavItemListener, Swipe
         // Failures from the provider update or the TLSv1.2 context are printed and never stop
         // startup.
         try {
-            ProviderUpdater.update(getApplicationContext());
+            ProviderInstaller.installIfNeeded(getApplicationContext());
             SSLContext sslc = SSLContext.getInstance("TLSv1.2");
             sslc.init(null, null, null);
             sslc.createSSLEngine();
@@ -178,7 +180,7 @@ public class MainActivity extends BaseActivity implements NavItemListener, Swipe
         } catch (Exception e) {
             newsClub = 0;
         }
-        newsClub = Settings.teamOrder[newsClub];
+        newsClub = Settings.clubSortOrder[newsClub];
 
         app = prefs.getString("app", "");
         updateAvailable = prefs.getBoolean("upd", false);
@@ -216,29 +218,27 @@ public class MainActivity extends BaseActivity implements NavItemListener, Swipe
         touchHandler = new SwipeGestureHandler(this, this, GestureSettings.of(this));
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavDrawerToggle toggle = new NavDrawerToggle(this, this, drawer, toolbar);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         // Sync the toggle's indicator with the current drawer state
         DrawerLayout toggleDrawer = toggle.drawerLayout;
         // 8388611 is Gravity.START, so the toggle follows the start-side drawer.
-        View startDrawer = toggleDrawer.findDrawerWithGravity(8388611);
-        if (startDrawer != null ? DrawerLayout.n(startDrawer) : false) {
-            toggle.setPosition(1.0F);
+        if (toggleDrawer.isDrawerOpen(8388611)) {
+            toggle.setArrowOffset(1.0F);
         } else {
-            toggle.setPosition(0.0F);
+            toggle.setArrowOffset(0.0F);
         }
-        View currentDrawer = toggleDrawer.findDrawerWithGravity(8388611);
         // The description comes from the same check as the position above.
-        int description = (currentDrawer != null ? DrawerLayout.n(currentDrawer) : false)
-                ? toggle.closeDescription : toggle.openDescription;
-        boolean warned = toggle.warnedIndicator;
-        DrawerToggleDelegate delegate = toggle.delegate;
+        int description = toggleDrawer.isDrawerOpen(8388611)
+                ? toggle.closeDescRes : toggle.openDescRes;
+        boolean warned = toggle.indicatorFlipped;
+        ActionBarDrawerToggle.Delegate delegate = toggle.toggle;
         // The warning is logged at most once per toggle.
         if (!warned && !delegate.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle",
                     "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.warnedIndicator = true;
+            toggle.indicatorFlipped = true;
         }
-        delegate.setUpIndicator(toggle.slider, description);
+        delegate.setActionBarUpIndicator(toggle.arrowDrawable, description);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (savedInstanceState == null) {
@@ -263,23 +263,23 @@ public class MainActivity extends BaseActivity implements NavItemListener, Swipe
             // Unmapped screens and first launches fall back to matches_today.
             if (firstItem == 0 || fv == 0) {
                 firstItem = R.id.matches_today;
-                drawer.r();
+                drawer.openDrawer(8388611);
             }
 
             // The fragment type follows initialScreen, not firstItem. An unmapped value still gets
             // a TabsFragment opened on matches_today.
             if (initialScreen == 7) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.BackStackRecord backStackRecord = new androidx.fragment.app.BackStackRecord(fragmentManager);
+                androidx.fragment.app.FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                 MatchesFragment fragment = MatchesFragment.newInstance(firstItem);
-                backStackRecord.h(R.id.content_main, fragment, null);
-                backStackRecord.d(true);
+                backStackRecord.replace(R.id.content_main, fragment, null);
+                backStackRecord.commitAllowingStateLoss();
             } else {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.BackStackRecord backStackRecord = new androidx.fragment.app.BackStackRecord(fragmentManager);
+                androidx.fragment.app.FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                 TabsFragment fragment = TabsFragment.newInstance(firstItem);
-                backStackRecord.h(R.id.content_main, fragment, null);
-                backStackRecord.d(true);
+                backStackRecord.replace(R.id.content_main, fragment, null);
+                backStackRecord.commitAllowingStateLoss();
             }
         }
     }
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements NavItemListener, Swipe
         // are swallowed.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main);
         if (fragment instanceof TabsFragment) {
-            fragment = fragment.k().B("Matches");
+            fragment = fragment.getChildFragmentManager().findFragmentByTag("Matches");
             if (fragment instanceof MatchesFragment) {
                 try {
                     ((MatchesFragment) fragment).loadMatches(Boolean.TRUE);
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements NavItemListener, Swipe
         if (direction == 4 || direction == 3) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main);
             if (fragment instanceof TabsFragment) {
-                fragment = fragment.k().B("Matches");
+                fragment = fragment.getChildFragmentManager().findFragmentByTag("Matches");
                 if (fragment instanceof MatchesFragment) {
                     ((MatchesFragment) fragment).changeRound(direction);
                 }
@@ -359,17 +359,15 @@ public class MainActivity extends BaseActivity implements NavItemListener, Swipe
     public final void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        View drawerView = drawer.findDrawerWithGravity(8388611);
-        if (drawerView != null ? DrawerLayout.n(drawerView) : false)
-            drawer.d();
+        if (drawer.isDrawerOpen(8388611))
+            drawer.closeDrawer(8388611);
         else {
             try {
                 // The interstitial is tried only when selectedIndex is above 6 and the list is
                 // null or empty. Any Exception or Error from it is printed, so going back still
                 // happens.
                 if (Settings.selectedIndex > 6) {
-                    ArrayList list = getSupportFragmentManager().d;
-                    if ((list != null ? list.size() : 0) == 0)
+                    if (getSupportFragmentManager().getBackStackEntryCount() == 0)
                         InterstitialManager.instance.show(this, false);
                 }
             } catch (Exception | Error e) {
@@ -387,7 +385,7 @@ public class MainActivity extends BaseActivity implements NavItemListener, Swipe
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main);
 
         if (fragment instanceof TabsFragment) {
-            fragment = fragment.k().B("Matches");
+            fragment = fragment.getChildFragmentManager().findFragmentByTag("Matches");
 
             if (fragment instanceof MatchesFragment) {
                 int id = view.getId();
@@ -398,6 +396,36 @@ public class MainActivity extends BaseActivity implements NavItemListener, Swipe
                 }
             }
         }
+    }
+
+    /**
+     * A competition opens in its tabs, matches_today and news on their own; settings and the store
+     * page open as activities. The drawer closes in every case.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+        } else if (id == R.id.upd_app) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        } else if (id != R.id.native_ad) {
+            Fragment fragment;
+            if (id == R.id.news) {
+                fragment = new NewsFragment();
+                Bundle args = new Bundle();
+                args.putInt("iCup", initialScreen);
+                fragment.setArguments(args);
+            } else if (id == R.id.matches_today) {
+                fragment = MatchesFragment.newInstance(id);
+            } else {
+                fragment = TabsFragment.newInstance(id);
+            }
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment, null).commitAllowingStateLoss();
+        }
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(8388611);
+        return true;
     }
 
     @Override

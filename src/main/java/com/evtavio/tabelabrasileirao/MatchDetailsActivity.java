@@ -10,18 +10,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.s_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import h.m_2;
-
 import app.core.ConfigStore;
 import app.core.Settings;
 
-public class MatchDetailsActivity extends m_2 {
+public class MatchDetailsActivity extends AppCompatActivity {
 	/**
 	 * Shared between the activity and its fragment. They are only written in onCreate on a fresh
 	 * start, so a recreated activity keeps whatever values the process still holds.
@@ -35,22 +35,22 @@ public class MatchDetailsActivity extends m_2 {
 	public static String matchInfo;
 	public static String[] matchParts;
 	
-	public static class MatchDetailsFragment extends s_2 {
+	public static class MatchDetailsFragment extends Fragment {
 		public View rootView;
 		public ViewPager viewPager;
 		
 		@Override
-		public final View y(LayoutInflater inflater, ViewGroup container) {
+		public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			rootView = inflater.inflate(R.layout.activity_match_details, container, false);
 			return rootView;
 		}
 		
 		@Override
-		public final void t() {
-			N = true;
-			Activity activity = d();
+		public final void onActivityCreated(Bundle savedInstanceState) {
+			super.onActivityCreated(savedInstanceState);
+			Activity activity = getActivity();
 			activity.setTitle(R.string.match_details);
-			S();
+			setHasOptionsMenu(true);
 
 			if(matchData == null) {
 				activity.finish();
@@ -86,7 +86,7 @@ public class MatchDetailsActivity extends m_2 {
 					String awayChange = Settings.teamsNames[awayTeamIndex].replace(' ', '_');
 
 					viewPager = (ViewPager)activity.findViewById(R.id.viewpager);
-					MatchDetailsPagerAdapter tabSelector = new MatchDetailsPagerAdapter(MatchDetailsFragment.this, d().o());
+					MatchDetailsPagerAdapter tabSelector = new MatchDetailsPagerAdapter(MatchDetailsFragment.this, getActivity().getSupportFragmentManager());
 					viewPager.setAdapter(tabSelector);
 					((TabLayout)activity.findViewById(R.id.tabs)).setupWithViewPager(viewPager);
 				}
@@ -97,37 +97,37 @@ public class MatchDetailsActivity extends m_2 {
 		}
 		
 		@Override
-		public final void D() {
-			N = true;
+		public final void onPause() {
+			super.onPause();
 		}
 		
 		@Override
-		public final void F() {
-			N = true;
+		public final void onResume() {
+			super.onResume();
 		}
 		
 		@Override
-		public final void H() {
-			N = true;
+		public final void onStart() {
+			super.onStart();
 		}
 
 		@Override
-		public final void I() {
-			N = true;
+		public final void onStop() {
+			super.onStop();
 		}
 
 		@Override
-		public final void x(Menu menu, MenuInflater inflater) {
+		public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 			inflater.inflate(R.menu.generic_menu, menu);
 		}
 	
 		@Override
-		public final boolean C(MenuItem item) {
+		public final boolean onOptionsItemSelected(MenuItem item) {
 			switch(item.getItemId()) {
 				case R.id.refresh:
 					return true;
 				case android.R.id.home:
-					d().finish();
+					getActivity().finish();
 					return true;
 				default:
 					return false;
@@ -139,9 +139,9 @@ public class MatchDetailsActivity extends m_2 {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		v5.a_2 actionBar = n();
+		ActionBar actionBar = getSupportActionBar();
 		if(actionBar != null) {
-			actionBar.O(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		
 		if(savedInstanceState == null) {
@@ -155,10 +155,10 @@ public class MatchDetailsActivity extends m_2 {
 				finish();
 
 			matchInfo = n.getStringExtra("Info");
-			i0_2 fragmentTransaction = o();
-			androidx.fragment.app.a_2 newFragment = new androidx.fragment.app.a_2(fragmentTransaction);
-			newFragment.h(android.R.id.content, new MatchDetailsFragment(), null);
-			newFragment.d(true);
+			FragmentManager fragmentTransaction = getSupportFragmentManager();
+			androidx.fragment.app.FragmentTransaction newFragment = fragmentTransaction.beginTransaction();
+			newFragment.replace(android.R.id.content, new MatchDetailsFragment(), null);
+			newFragment.commitAllowingStateLoss();
 		}
 	}
 }

@@ -4,16 +4,15 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.s_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import h.m_2;
-
-import core.ClickListener;
-import core.MatchesFragment;
+import app.core.MatchesFragment;
 import app.core.TabsFragment;
 
-public class Matches2Activity extends m_2 implements ClickListener {
+public class Matches2Activity extends AppCompatActivity implements View.OnClickListener {
 	/**
 	 * Assigned only when onCreate runs without saved state.
 	 */
@@ -22,19 +21,19 @@ public class Matches2Activity extends m_2 implements ClickListener {
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		v5.a_2 actionBar = n();
+		ActionBar actionBar = getSupportActionBar();
 		
 		if(actionBar != null) {
-			actionBar.O(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		
 		if(bundle == null) {
 			// The tournament extra defaults to 1.
 			matchesFragment = TabsFragment.newInstance(getIntent().getIntExtra("Tournament", 1));
-			i0_2 fragmentTransaction = o();
-			androidx.fragment.app.a_2 newFragment = new androidx.fragment.app.a_2(fragmentTransaction);
-			newFragment.h(android.R.id.content, matchesFragment, null);
-			newFragment.d(true);
+			FragmentManager fragmentTransaction = getSupportFragmentManager();
+			androidx.fragment.app.FragmentTransaction newFragment = fragmentTransaction.beginTransaction();
+			newFragment.replace(android.R.id.content, matchesFragment, null);
+			newFragment.commitAllowingStateLoss();
 		}
 	}
 	
@@ -53,7 +52,7 @@ public class Matches2Activity extends m_2 implements ClickListener {
 		try {
 			// Looks up the child fragment tagged "Matches". Any exception here, including a null
 			// matchesFragment after recreation, is logged and the click is dropped.
-			s_2 currentFragment = matchesFragment.A.B("Matches");
+			Fragment currentFragment = matchesFragment.getChildFragmentManager().findFragmentByTag("Matches");
 		
 			// The click is ignored unless that fragment is a MatchesFragment and the view is one
 			// of the two round buttons.

@@ -12,55 +12,53 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.s_2;
-
-import com.google.android.gms.internal.ads.kt1;
-
-import h.m_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.core.ExpiryCheck;
 import app.core.InterstitialManager;
 import app.core.Settings;
-import util.NetworkUtils;
+import app.net.NetworkUtils;
 
-public class NavigatorActivity extends m_2 {
+public class NavigatorActivity extends AppCompatActivity {
 	/**
 	 * Set each time a page is loaded while online; the home button shows the interstitial on it.
 	 */
-	public static m_2 currentActivity;
+	public static AppCompatActivity currentActivity;
 
-	public static class WebFragment extends s_2 {
+	public static class WebFragment extends Fragment {
 		public WebView webView;
 
 		@Override
-		public final View y(LayoutInflater inflater, ViewGroup container) {
+		public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			return inflater.inflate(R.layout.activity_navigator, container, false);
 		}
 
 		@Override
-		public final void t() {
-			N = true;
+		public final void onActivityCreated(Bundle savedInstanceState) {
+			super.onActivityCreated(savedInstanceState);
 			// Without arguments or a "URL" entry, nothing is loaded and the view stays empty.
-			Bundle bundle = o;
+			Bundle bundle = getArguments();
 
 			if(bundle != null) {
 				String url = bundle.getString("URL");
 
 				if(url != null) {
-					webView = (WebView)d().findViewById(R.id.webview);
+					webView = (WebView)getActivity().findViewById(R.id.webview);
 
 					if(webView != null) {
 						// When offline, a centred no-connection message is rendered inline, and
 						// the method returns before the interstitial and the page load.
-						if(!NetworkUtils.isConnected(d())) {
+						if(!NetworkUtils.isConnected(getActivity())) {
 							String data = "<html><head><style type='text/css'>body{position: absolute;top: 50%;left: 50%;transform: translateX(-50%) translateY(-50%);}</style>"
-									 + "</head><body><H2>" + m(R.string.no_connection) + "</H2></body></html>";
+									 + "</head><body><H2>" + getString(R.string.no_connection) + "</H2></body></html>";
 							webView.loadData(data, "text/html", "UTF-8");
 							return;
 						}
 
-						m_2 activity = currentActivity = d();
+						AppCompatActivity activity = currentActivity = (AppCompatActivity) getActivity();
 						InterstitialManager.instance.show(activity, true);
 						webView.setWebChromeClient(new WebChromeClient());
 						webView.setWebViewClient(new WebViewClient());
@@ -71,14 +69,14 @@ public class NavigatorActivity extends m_2 {
 							webSettings.setUseWideViewPort(true);
 							webSettings.setDomStorageEnabled(true);
 
-							if(!ExpiryCheck.INSTANCE.isActive(i())) {
+							if(!ExpiryCheck.INSTANCE.isActive(getContext())) {
 								webSettings.setJavaScriptEnabled(true);
 							}
 
 							// This extra settings call runs only with the dark theme on API 29 and
 							// later.
 							if(Settings.isDarkTheme && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-								kt1.k(webSettings);
+								webSettings.setForceDark(WebSettings.FORCE_DARK_ON);
 							}
 						}
 
@@ -94,7 +92,7 @@ public class NavigatorActivity extends m_2 {
 		// Back first walks the WebView's own history; only when that is empty does the activity
 		// handle back itself.
 		WebView webView;
-		s_2 fragment = o().A(android.R.id.content);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
 
 		if(fragment instanceof WebFragment && (webView = ((WebFragment)fragment).webView) != null && webView.canGoBack()) {
 			webView.goBack();
@@ -108,9 +106,9 @@ public class NavigatorActivity extends m_2 {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		v5.a_2 actionBar = n();
+		ActionBar actionBar = getSupportActionBar();
 		if(actionBar != null) {
-			actionBar.O(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		Intent n = getIntent();
@@ -120,14 +118,14 @@ public class NavigatorActivity extends m_2 {
 
 		if(savedInstanceState == null) {
 			String url = n.getStringExtra("URL");
-			s_2 newFragment = new WebFragment();
+			Fragment newFragment = new WebFragment();
 			Bundle args = new Bundle();
 			args.putString("URL", url);
-			newFragment.R(args);
-			i0_2 fragmentTransaction = o();
-			androidx.fragment.app.a_2 fragmentTransaction1 = new androidx.fragment.app.a_2(fragmentTransaction);
-			fragmentTransaction1.h(android.R.id.content, newFragment, null);
-			fragmentTransaction1.d(true);
+			newFragment.setArguments(args);
+			FragmentManager fragmentTransaction = getSupportFragmentManager();
+			androidx.fragment.app.FragmentTransaction fragmentTransaction1 = fragmentTransaction.beginTransaction();
+			fragmentTransaction1.replace(android.R.id.content, newFragment, null);
+			fragmentTransaction1.commitAllowingStateLoss();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.internal.ads.vc0;
 
-import h.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import app.core.Settings;
 public final class StandingsLoadTask extends FileLinesReader {
     public final GroupMatchesActivity.GroupMatchesFragment owner;
 
-    public StandingsLoadTask(GroupMatchesActivity.GroupMatchesFragment owner1, m_2 activity) {
+    public StandingsLoadTask(GroupMatchesActivity.GroupMatchesFragment owner1, AppCompatActivity activity) {
         // Copa LA reads "s18" and every other tournament reads "s17", both under Settings.lockA.
         super(activity, GroupMatchesActivity.tournament == R.id.copa_LA ? "s18" : "s17", Settings.lockA);
         owner = owner1;

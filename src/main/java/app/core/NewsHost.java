@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks the activity that a NewsFragment opens its articles from.
+ */
+public interface NewsHost {
+}

@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the mobile-ads SDK (not served); ServiceContainer or AdRequestQueue
+// only builds it, with a kind number.
+package com.google.android.gms.internal.ads;
+
+public final class eu {
+    public final int kind;
+
+    public eu(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the mobile-ads SDK (not served); ServiceContainer or AdRequestQueue
+// only builds it, with a kind number.
+package com.google.android.gms.internal.ads;
+
+public final class k60 {
+    public final int kind;
+
+    public k60(int kind) {
+        this.kind = kind;
+    }
+}

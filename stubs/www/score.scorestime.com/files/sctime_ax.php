@@ -1,0 +1,2 @@
+var xgame=new Array();
+xgame[1]=Array("9001","Flamengo","Palmeiras","Brazil Serie A","BRA","{today}","13:00","71","","","","3","1","0","0","0","0","1","0","9002","Corinthians","Sao Paulo","Brazil Serie A","BRA","{today}","13:00","HT","","","","0","0","0","0","0","0","0","0","9003","Gremio","Internacional","Copa do Brasil","BRA","{today}","13:00","11M","","","","1","1","0","0","0","0","5","3","9004","Sport Recife","Ceara","Brazil Serie B","BRA","{today}","13:00","FT","","","","1","0","0","0","0","0","0","0");
