@@ -41,8 +41,8 @@ public class WebPageFragment extends Fragment {
     @Override
     public final void onStart() {
         super.onStart();
-        // The WebView comes from the host activity's layout; without it nothing is loaded.
-        WebView view = getActivity().findViewById(R.id.webview);
+        // The WebView comes from this fragment's layout; without it nothing is loaded.
+        WebView view = getView().findViewById(R.id.webview);
         if (view == null)
             return;
 
