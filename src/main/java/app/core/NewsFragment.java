@@ -109,6 +109,7 @@ public class NewsFragment extends androidx.fragment.app.ListFragment {
         adLoader = new NativeAdLoader(4);
         loader = new FixtureLoader(sources, adapter);
         AppCompatActivity v = (AppCompatActivity) getActivity();
+        loader.host = v;
 
         loader.start(false);
         Toast.makeText(v, getResources().getString(R.string.updating), Toast.LENGTH_LONG).show();
