@@ -1,0 +1,85 @@
+package app.core;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evtavio.tabelabrasileirao.AppRun;
+import com.evtavio.tabelabrasileirao.MainActivity;
+import com.evtavio.tabelabrasileirao.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Test helper: a competition's tabs as a user reaches them, and waiting for what they show. */
+final class CompetitionScreens {
+
+    private CompetitionScreens() {
+    }
+
+    /** Starts the app with the network stand-in and lets its start-up work finish. */
+    static MainActivity start() throws Exception {
+        AppRun.startServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.settle(3000);
+        return activity;
+    }
+
+    /** Picks the competition in the drawer, lets its first tab load, then selects the named tab. */
+    static View openTab(MainActivity activity, int competition, String tab) throws Exception {
+        activity.onNavigationItemSelected(MainActivity.navMenu.findItem(competition));
+        AppRun.settle(2000);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tabs.getTabAt(i).getText().toString().equals(tab)) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        return activity.findViewById(R.id.content_main);
+    }
+
+    /** Runs the main looper until the condition holds; false when it still fails after millis. */
+    static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            AppRun.settle(100);
+        }
+        return true;
+    }
+
+    /** The shown TextView under root whose text is text, or null. */
+    static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** How many ImageViews under root show a picture. */
+    static int crests(View root) {
+        int count = root instanceof ImageView && ((ImageView) root).getDrawable() != null ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                count += crests(((ViewGroup) root).getChildAt(i));
+            }
+        }
+        return count;
+    }
+}
