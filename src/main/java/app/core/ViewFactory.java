@@ -9,15 +9,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import android.support.v4.media.session.a_2;
 import tasks.TaskRunner;
 
 /**
@@ -48,9 +45,9 @@ public final class ViewFactory {
             File file = new File(filesDir + "/" + Settings.roundsA[id] + ".png");
             Bitmap bitmap = file.exists() ? BitmapFactory.decodeFile(file.toString()) : null;
             if (bitmap == null) {
-                byte[] data = download(Settings.crestBaseUrl + Settings.roundsA[id]);
+                byte[] data = a_2.bytes(Settings.crestBaseUrl + Settings.roundsA[id], false);
                 if (data == null) {
-                    data = download(Settings.currentUrl + Settings.roundsB[id]);
+                    data = a_2.bytes(Settings.currentUrl + Settings.roundsB[id], false);
                 }
                 if (data == null) {
                     return;
@@ -66,30 +63,6 @@ public final class ViewFactory {
             Settings.crestImages[id] = bitmap;
         } catch (Exception | Error e) {
             e.printStackTrace();
-        }
-    }
-
-    private static byte[] download(String url) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                connection.disconnect();
-                return null;
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            in.close();
-            connection.disconnect();
-            return out.toByteArray();
-        } catch (Exception e) {
-            return null;
         }
     }
 

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Download helper.
@@ -15,6 +16,12 @@ public final class a_2 {
      * own config and data files, which must never come from the HTTP cache.
      */
     public static String y(String url, boolean ownFile) {
+        byte[] body = bytes(url, ownFile);
+        return body == null ? null : new String(body, StandardCharsets.UTF_8);
+    }
+
+    /** Returns the body of url, or null on any failure. */
+    public static byte[] bytes(String url, boolean ownFile) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -35,7 +42,7 @@ public final class a_2 {
                 out.write(buffer, 0, read);
             }
             in.close();
-            return out.toString("UTF-8");
+            return out.toByteArray();
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
