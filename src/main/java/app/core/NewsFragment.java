@@ -56,7 +56,7 @@ public class NewsFragment extends androidx.fragment.app.ListFragment {
         v.setTitle(R.string.news);
 
         setHasOptionsMenu(true);
-        // The loader holds the activity only between this assignment and the reset to null in z().
+        // The loader holds the activity from its assignment in onCreate until the reset to null in z().
         loader.host = v;
     }
 
