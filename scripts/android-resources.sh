@@ -33,7 +33,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     -A src/main/assets -I "$framework" -J "$target/generated-sources/r" -F "$target/app.ap_" \
     --extra-packages "$extra"
 
-echo "$target/classes:$(cat "$target/jars.txt")" > "$target/classpath.txt"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$target/app.ap_

@@ -13,7 +13,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -36,7 +35,7 @@ import javax.net.ssl.SSLSocketFactory;
  * request in proxy form (absolute URI) and a request inside a CONNECT tunnel, where TLS is spoken
  * with the certificate of the keystore that keytool makes at build time (system property
  * stub.keystore, default target/stub-tls.p12, password changeit), are answered from the file
- * root/host/path; the query is ignored, a directory gives its index.html, a missing file 404.
+ * root/host/path; the query is ignored, a missing file gives 404.
  * news.google.com/rss/search keeps the items of its stored feed that hold every word of q
  * (search operators such as when:30d left out). "{today}" in a text file becomes today's
  * yyyyMMdd, so today's matches are today's on any date. The JVM's http(s).proxyHost/proxyPort and
@@ -74,25 +73,12 @@ public final class StubServer {
                     worker.setDaemon(true);
                     worker.start();
                 } catch (IOException e) {
-                    // closed by stop()
+                    // a failed accept: wait for the next client
                 }
             }
         }, "stub-server");
         acceptor.setDaemon(true);
         acceptor.start();
-    }
-
-    public static synchronized void stop() throws IOException {
-        if (server != null) {
-            server.close();
-            server = null;
-        }
-    }
-
-    public static void main(String[] args) throws Exception {
-        start(Paths.get(args.length > 0 ? args[0] : "stubs/www"));
-        System.out.println("stub server on 127.0.0.1:" + server.getLocalPort() + " serving " + root);
-        Thread.currentThread().join();
     }
 
     private static void serve(Socket client) {
@@ -146,9 +132,6 @@ public final class StubServer {
         String path = URLDecoder.decode(mark < 0 ? target : target.substring(0, mark), StandardCharsets.UTF_8);
         String query = mark < 0 ? "" : target.substring(mark + 1);
         Path file = root.resolve(host.toLowerCase(Locale.ROOT)).resolve(path.replaceFirst("^/+", "")).normalize();
-        if (Files.isDirectory(file)) {
-            file = file.resolve("index.html");
-        }
         if (!file.startsWith(root.resolve(host.toLowerCase(Locale.ROOT))) || !Files.isRegularFile(file)) {
             send(out, "404 Not Found", "text/plain; charset=UTF-8", "not found\n".getBytes(StandardCharsets.UTF_8));
             return;

@@ -78,9 +78,9 @@ public class MatchesFragment extends androidx.fragment.app.Fragment
     }
 
     /**
-     * Sets the in-memory time and, for most ids, a "mu" preference key. wcup changes only the
-     * in-memory field. matches_today and ids not listed change nothing. apply() writes the
-     * preferences asynchronously.
+     * Sets the in-memory time and the "mu" preference key that MainActivity reads back into it.
+     * matches_today and ids not listed change nothing. apply() writes the preferences
+     * asynchronously.
      */
     public static void saveRefreshTime(MatchesFragment f, long time) {
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(f.activity).edit();
@@ -120,10 +120,11 @@ public class MatchesFragment extends androidx.fragment.app.Fragment
         }
         else if (id == R.id.wcup) {
             Settings.lastLoadYcup = time;
+            editor.putLong("mu11", time);
         }
         else if (id == R.id.ycup) {
             Settings.lastLoadSerieF = time;
-            editor.putLong("mu11", time);
+            editor.putLong("mu12", time);
         }
         else if (id == R.id.copa_BR) {
             Settings.lastLoadCopaBR = time;

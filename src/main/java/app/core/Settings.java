@@ -127,12 +127,12 @@ public abstract class Settings {
     public static String[] ycupNames = new String[0];
     /**
      * Each round-name table is looked up by position, so a name repeats where several positions
-     * share a label. For example, roundNamesLong positions 3 to 8 all read "Fase de Grupos". Keep
+     * share a label. For example, roundNamesLong positions 4 to 9 all read "Fase de Grupos". Keep
      * each table's length matching the number of positions its caller indexes.
      */
-    public static String[] roundNamesFull = new String[]{"Primeira Fase", "Segunda Fase", "Terceira Fase", "Quarta Fase", "Oitavas de Final", "Quartas de Final", "Semifinal", "Final"};
-    public static String[] roundNamesShort = new String[]{"Primeira Fase", "Segunda Fase", "Oitavas de Final", "Quartas de Final", "Semifinal", "Final"};
-    public static String[] roundNamesLong = new String[]{"Primeira Fase", "Segunda Fase", "Terceira Fase", "Fase de Grupos", "Fase de Grupos", "Fase de Grupos", "Fase de Grupos", "Fase de Grupos", "Fase de Grupos", "Oitavas de Final", "Quartas de Final", "Semifinais", "Final"};
+    public static String[] roundNamesFull = new String[]{"", "Primeira Fase", "Segunda Fase", "Terceira Fase", "Quarta Fase", "Oitavas de Final", "Quartas de Final", "Semifinal", "Final"};
+    public static String[] roundNamesShort = new String[]{"", "Primeira Fase", "Segunda Fase", "Oitavas de Final", "Quartas de Final", "Semifinal", "Final"};
+    public static String[] roundNamesLong = new String[]{"", "Primeira Fase", "Segunda Fase", "Terceira Fase", "Fase de Grupos", "Fase de Grupos", "Fase de Grupos", "Fase de Grupos", "Fase de Grupos", "Fase de Grupos", "Oitavas de Final", "Quartas de Final", "Semifinais", "Final"};
     public static String[] roundNamesQuarter = new String[]{"Quartas de Final", "Quartas de Final", "Semifinal", "Semifinal", "Final", "Final"};
     public static String[] roundNamesCupA = new String[]{"Quartas de Final", "Semifinais", "Final", "Final"};
     public static String[] roundNamesCupB = new String[]{"Semifinais", "Semifinais", "Final", "Final"};

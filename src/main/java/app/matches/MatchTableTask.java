@@ -420,7 +420,6 @@ public final class MatchTableTask implements Runnable {
 
                         if(fields.length >= 8 && fields[7] != null && fields[7].length() > 0) {
                             TableRow extraRow = new TableRow(fetcher.activity);
-                            extraRow.setGravity(Gravity.CENTER_VERTICAL);
                             TableRow.LayoutParams extra_params = new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                             extra_params.span = 3;
                             extra_params.bottomMargin = fetcher.activity.getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin) * 2;

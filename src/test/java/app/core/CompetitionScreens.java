@@ -1,5 +1,6 @@
 package app.core;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,6 +71,12 @@ final class CompetitionScreens {
             }
         }
         return null;
+    }
+
+    /** Whether the view is laid out on screen and drawn there at its whole height. */
+    static boolean drawnWhole(View view) {
+        Rect shown = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     /** How many ImageViews under root show a picture. */

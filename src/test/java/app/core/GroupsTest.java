@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,6 +71,11 @@ public class GroupsTest {
         int first = rows.indexOf("1.");
         assertEquals(Arrays.asList("1.", "Botafogo", "3", "1", "1", "0", "0", "2", "0", "2", "2.", "Estudiantes"),
                 rows.subList(first, first + 12));
+        for (String row : new String[] {"1.", "2.", "3.", "4."}) {
+            assertTrue(row, CompetitionScreens.drawnWhole(CompetitionScreens.textView(standings, row)));
+        }
+        matches.scrollTo(0, 0);  // up to the first match
+        assertTrue(CompetitionScreens.textView(matches, "Botafogo").getGlobalVisibleRect(new Rect()));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("sgs", false));
 
         title.performClick();

@@ -68,6 +68,8 @@ public class MatchesByRoundTest {
             assertEquals(Arrays.asList("Bahia", "Fortaleza", "2 - 1", "19:30 - Arena Fonte Nova", "Globo",
                     "Grêmio", "Internacional", "1 - 1", "(Pen.: 5-4)", "19:30 - Arena do Grêmio", "SporTV"),
                     texts.subList(4, texts.size()));
+            // the round lies in the past, so the list shows its end: the last match's TV channel
+            assertTrue(CompetitionScreens.drawnWhole(CompetitionScreens.textView(matches.requireView(), "SporTV")));
             waitFor(() -> crests(matches.requireView()) == 4, 15000, () -> "crests");
             // the round after it is fetched into its round file in the background
             File next = new File(activity.getFilesDir(), "m16_3.dat");

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evtavio.tabelabrasileirao.R;
 
@@ -24,6 +28,20 @@ public class SettingsTest {
         assertEquals("m20_", Settings.getCompetitionFilePrefix(R.id.matches_today));
         assertEquals("m27_", Settings.getCompetitionFilePrefix(R.id.ycup));
         assertEquals("m14_", Settings.getCompetitionFilePrefix(0));
+    }
+
+    @Test
+    public void eachWorldCupSavesItsRefreshTimeUnderTheKeyTheStartReadsBack() {
+        MatchesFragment matches = new MatchesFragment();
+        matches.activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        matches.competitionId = R.id.wcup;
+        MatchesFragment.saveRefreshTime(matches, 11L);
+        matches.competitionId = R.id.ycup;
+        MatchesFragment.saveRefreshTime(matches, 12L);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(matches.activity);
+        // MainActivity reads mu11 back into the time that wcup checks, mu12 into ycup's
+        assertEquals(11L, prefs.getLong("mu11", 0));
+        assertEquals(12L, prefs.getLong("mu12", 0));
     }
 
     @Test

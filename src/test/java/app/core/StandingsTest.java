@@ -4,27 +4,53 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.preference.PreferenceManager;
 
 import com.evtavio.tabelabrasileirao.AppRun;
 import com.evtavio.tabelabrasileirao.MainActivity;
 import com.evtavio.tabelabrasileirao.NavigatorActivity;
 import com.evtavio.tabelabrasileirao.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The Classificação tab: the standings JSON the config names, or the config's own table. */
 @RunWith(RobolectricTestRunner.class)
 public class StandingsTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real pixels, as the start draws them
     public void serieAShowsTheStandingsJsonWithCrestsAndATeamOpensItsPage() throws Exception {
+        // a crest saved by an earlier start, in a files folder that this start keeps
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("fv", 15).commit();
+        Bitmap saved = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        saved.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "flamengo.png"))) {
+            saved.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int flamengo = Arrays.asList(Settings.teamsNames).indexOf("Flamengo");
+        if (flamengo >= 0) {  // statics outlive a test: forget a crest an earlier test loaded
+            Settings.crestImages[flamengo] = null;
+            Settings.crestImagesSmall[flamengo] = null;
+        }
         MainActivity activity = CompetitionScreens.start();
         View screen = CompetitionScreens.openTab(activity, R.id.serie_A, "Classificação");
         // the JSON has three rounds played; the config's table, two
@@ -39,6 +65,15 @@ public class StandingsTest {
         assertEquals(Arrays.asList("12.", "Corinthians", "1", "3", "0", "1", "2", "0", "3", "-3"),
                 texts.subList(last, last + 10));
         assertTrue(texts.get(last + 10).startsWith("P: pontos"));
+
+        ViewGroup row = (ViewGroup) CompetitionScreens.textView(screen, "Flamengo").getParent();
+        Bitmap crest = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof ImageView) {
+                crest = ((BitmapDrawable) ((ImageView) row.getChildAt(i)).getDrawable()).getBitmap();
+            }
+        }
+        assertEquals(Color.MAGENTA, crest.getPixel(crest.getWidth() / 2, crest.getHeight() / 2));
 
         CompetitionScreens.textView(screen, "Flamengo").performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();

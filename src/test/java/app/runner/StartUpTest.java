@@ -31,6 +31,7 @@ public class StartUpTest {
         // the served config's version 1 is the app's versionCode
         assertFalse(MainActivity.navMenu.findItem(R.id.upd_app).isVisible());
 
+        AppRun.settle(2000);  // the first start's loaders may still reload the config they share
         int served = Settings.dataVersion;
         try {
             // what a config of the next version leaves, fetched just now so the start keeps it
