@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -70,7 +67,7 @@ public class MatchesByRoundTest {
                     texts.subList(4, texts.size()));
             // the round lies in the past, so the list shows its end: the last match's TV channel
             assertTrue(CompetitionScreens.drawnWhole(CompetitionScreens.textView(matches.requireView(), "SporTV")));
-            waitFor(() -> crests(matches.requireView()) == 4, 15000, () -> "crests");
+            waitFor(() -> CompetitionScreens.crests(matches.requireView()) == 4, 15000, () -> "crests");
             // the round after it is fetched into its round file in the background
             File next = new File(activity.getFilesDir(), "m16_3.dat");
             waitFor(next::exists, 5000, () -> "m16_3.dat");
@@ -181,16 +178,6 @@ public class MatchesByRoundTest {
             assertTrue(what.get(), System.currentTimeMillis() < end);
             AppRun.settle(50);
         }
-    }
-
-    private static int crests(View view) {
-        int n = view instanceof ImageView && ((ImageView) view).getDrawable() != null ? 1 : 0;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                n += crests(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return n;
     }
 
     private static void swipeLeft(MainActivity activity) {
