@@ -46,13 +46,15 @@ public class MatchesTodayTest {
     private TimeZone zone;
 
     /**
-     * São Paulo's zone, so the served {today} games are today's; the live-score statics (they
-     * outlive a test in the sandbox) as at a cold start, with no minute step due yet.
+     * São Paulo's zone, so the served {today} games are today's; today's data file and the
+     * live-score statics (they outlive a test in the sandbox) as at a cold start, with no minute
+     * step due yet. A file kept from an earlier test was dated in that test's zone.
      */
     @Before
     public void setUp() {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+        DataCache.content = null;
         ScoreFetcher.liveGames = null;
         ScoreFetcher.loading = false;
         ScoreFetcher.lastFetchTime = 0;
