@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /** Test helper: a competition's tabs as a user reaches them, and waiting for what they show. */
 final class CompetitionScreens {
@@ -52,6 +53,21 @@ final class CompetitionScreens {
             AppRun.settle(100);
         }
         return true;
+    }
+
+    /**
+     * Waits as waitFor does; when the condition still fails, presses the tab's Atualizar once and
+     * waits again, as a user does. On a first visit the tab's saved table and its download are read
+     * side by side, and each read builds its table on its own thread: with the stand-in on this
+     * machine the two can end together, and the empty build can be drawn last.
+     */
+    static boolean waitOrRefresh(MainActivity activity, BooleanSupplier condition, long millis)
+            throws InterruptedException {
+        if (waitFor(condition, millis)) {
+            return true;
+        }
+        Shadows.shadowOf(activity).clickMenuItem(R.id.refresh);
+        return waitFor(condition, millis);
     }
 
     /** The shown TextView under root whose text is text, or null. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -82,6 +84,7 @@ public class MatchesByRoundTest {
         MainActivity.navMenu.performIdentifierAction(R.id.serie_A, 0);
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         MatchesFragment matches = waitForTitle(activity, null);
+        waitForQuiet(activity);
         while (matches.round > 1) {
             activity.findViewById(R.id.previous_round).performClick();
             waitForTitle(activity, "Rodada " + matches.round);
@@ -110,10 +113,12 @@ public class MatchesByRoundTest {
             MainActivity.navMenu.performIdentifierAction(R.id.serie_B, 0);
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
             waitForTitle(activity, "Rodada 1");
+            waitForQuiet(activity);
 
             setDates("datb", day(-2) + "@" + day(2));
             doubleTap(activity);
             waitForTitle(activity, "Rodada 2");
+            waitForQuiet(activity);
 
             setDates("datb", day(-3) + "@" + day(-2));
             doubleTap(activity);
@@ -170,6 +175,24 @@ public class MatchesByRoundTest {
                 () -> "round title " + title(activity) + ", expected " + expected);
         Fragment tabs = activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
         return (MatchesFragment) tabs.getChildFragmentManager().findFragmentByTag("Matches");
+    }
+
+    /**
+     * Waits until the match list has not been drawn again for a second. A load reads its round more
+     * than once and each read builds the list on its own thread, so one can still be drawn after
+     * the title shows; drawn after the next step, it would show the round of before that step.
+     */
+    private static void waitForQuiet(MainActivity activity) throws Exception {
+        ViewGroup list = activity.findViewById(R.id.generic_view);
+        View shown = list.getChildAt(0);
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 1000) {
+            if (list.getChildAt(0) != shown) {
+                shown = list.getChildAt(0);
+                quietSince = System.currentTimeMillis();
+            }
+            AppRun.settle(50);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition, long millis, Supplier<String> what) throws Exception {

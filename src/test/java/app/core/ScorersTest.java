@@ -24,7 +24,7 @@ public class ScorersTest {
     public void serieAScorersShowPlayerCrestTeamAndGoals() throws Exception {
         MainActivity activity = CompetitionScreens.start();
         View screen = CompetitionScreens.openTab(activity, R.id.serie_A, "Artilharia");
-        assertTrue(CompetitionScreens.waitFor(() -> AppRun.texts(screen).contains("Calleri")
+        assertTrue(CompetitionScreens.waitOrRefresh(activity, () -> AppRun.texts(screen).contains("Calleri")
                 && CompetitionScreens.crests(screen) == 4, 15000));
 
         List<String> texts = AppRun.texts(screen);

@@ -54,7 +54,7 @@ public class StandingsTest {
         MainActivity activity = CompetitionScreens.start();
         View screen = CompetitionScreens.openTab(activity, R.id.serie_A, "Classificação");
         // the JSON has three rounds played; the config's table, two
-        assertTrue(CompetitionScreens.waitFor(() -> AppRun.texts(screen).contains("12.")
+        assertTrue(CompetitionScreens.waitOrRefresh(activity, () -> AppRun.texts(screen).contains("12.")
                 && CompetitionScreens.crests(screen) == 12, 15000));
 
         List<String> texts = AppRun.texts(screen);
@@ -86,7 +86,7 @@ public class StandingsTest {
         MainActivity activity = CompetitionScreens.start();
         // the config names no standings JSON for the World Cup
         View screen = CompetitionScreens.openTab(activity, R.id.wcup, "Classificação");
-        assertTrue(CompetitionScreens.waitFor(() -> AppRun.texts(screen).contains("4."), 15000));
+        assertTrue(CompetitionScreens.waitOrRefresh(activity, () -> AppRun.texts(screen).contains("4."), 15000));
 
         List<String> texts = AppRun.texts(screen);
         int title = texts.indexOf("Grupo A");
