@@ -114,7 +114,7 @@ public final class ScoreUpdateTask extends AsyncTask {
 								// moves on.
 								updated = true;
 						}
-						String label = ScoreFetcher.translateStatus((ScoreFetcher) target, status) + " - " +
+						String label = ScoreFetcher.translateStatus((ScoreFetcher) target, (String) te.c) + " - " +
 								(String) ScoreFetcher.scoreItems[i].fifth;
 						((TextView) ScoreFetcher.scoreItems[i].fourth).setText(label);
 						((TextView) ScoreFetcher.scoreItems[i].fourth).invalidate();

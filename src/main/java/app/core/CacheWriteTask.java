@@ -122,6 +122,12 @@ public abstract class CacheWriteTask extends AsyncTask {
                 return failed;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    // Also closes the file when a write returned or threw before the close above.
+                    writer.close();
+                } catch (Exception e) {
+                }
             }
         }
 

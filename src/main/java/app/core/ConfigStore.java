@@ -64,8 +64,11 @@ public final class ConfigStore {
                   // The text is written to aws.new first and renamed only after close, so a write
                   // that throws leaves the previous aws.dat in place.
                   BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filesDir + "/aws.new"), "UTF-8"), 1024);
-                  writer.write(downloaded);
-                  writer.close();
+                  try {
+                     writer.write(downloaded);
+                  } finally {
+                     writer.close();
+                  }
                   (new File(filesDir + "/aws.new")).renameTo(new File(filesDir + "/aws.dat"));
                   // The caches are cleared in the same locked block, so getTeam and the others
                   // re-split from the new content.
@@ -91,17 +94,19 @@ public final class ConfigStore {
                   StringBuilder builder = new StringBuilder();
                   char[] buffer = new char[1024];
 
-                  while(true) {
-                     int read = reader.read(buffer, 0, 1024);
-                     // read returns -1 at end of stream, and <= 0 covers that.
-                     if (read <= 0) {
-                        break;
+                  try {
+                     while(true) {
+                        int read = reader.read(buffer, 0, 1024);
+                        // read returns -1 at end of stream, and <= 0 covers that.
+                        if (read <= 0) {
+                           break;
+                        }
+
+                        builder.append(buffer, 0, read);
                      }
-
-                     builder.append(buffer, 0, read);
+                  } finally {
+                     reader.close();
                   }
-
-                  reader.close();
                   String text = builder.toString();
                   synchronized(LOCK) {
                      this.content = text;

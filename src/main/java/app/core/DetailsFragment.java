@@ -94,7 +94,7 @@ public class DetailsFragment extends Fragment {
             }
 
             // an ad container follows the fourth news item
-            if (lines == 4) {
+            if (length >= 4 && lines == 4) {
                 LinearLayout ln = new LinearLayout(activity);
                 table.addView(ln);
                 adHelper.attachToContainer(activity, ln);

@@ -74,6 +74,11 @@ public abstract class FileLinesReader extends AsyncTask {
                     } catch (Exception e) {
                         // After a read error, lines keeps the lines read before the failure.
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            reader.close();
+                        } catch (Exception e) {
+                        }
                     }
                 }
             }

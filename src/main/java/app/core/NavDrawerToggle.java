@@ -63,6 +63,8 @@ public final class NavDrawerToggle implements DrawerLayout.DrawerListener {
 
     @Override
     public final void onDrawerClosed(View view) {
+        setArrowOffset(0.0f);
+        this.toggle.setActionBarDescription(this.openDescRes);
         this.activity.touchHandler.consumeTouch = true;
     }
 

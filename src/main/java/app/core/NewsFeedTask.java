@@ -76,7 +76,7 @@ public final class NewsFeedTask extends CacheWriteTask {
             Element srcElement = current.selectFirst("source");
             String src = srcElement.text();
             // the item title ends with " - " followed by the source name
-            String title = ttl.substring(0, ttl.length() - src.length() - 2);
+            String title = ttl.substring(0, ttl.length() - src.length() - 3);
             Element dateElement = current.selectFirst("pubDate");
             String d = dateElement.text();
 

@@ -51,9 +51,9 @@ public final class RoundTitleProvider extends ScoreFetcher {
 
             // Mixed formats number the early rows and then take names counted back from
             // Settings.rowHeight, so row i == rowHeight gets the last name and later rows return
-            // "". With rowHeight 10 and three names, rows up to 8 are numbered and row 10 gets
-            // names[2].
-            if(i<=Settings.rowHeight -Settings.roundNamesQuarter.length+1){
+            // "". With rowHeight 10 and three names, rows up to 7 are numbered and rows 8 to 10
+            // get names[0] to names[2].
+            if(i<=Settings.rowHeight -Settings.roundNamesQuarter.length){
                 return r.getString(R.string.round) + " " +i;
             }
 
@@ -64,7 +64,7 @@ public final class RoundTitleProvider extends ScoreFetcher {
 
         if(competitionId == R.id.paulista ){
             // Same split as above, with Settings.columnCount as the last round row.
-            if(i<=Settings.columnCount -Settings.roundNamesCupA.length+1){
+            if(i<=Settings.columnCount -Settings.roundNamesCupA.length){
             return r.getString(R.string.round) + " " +i;
             }
 
@@ -74,7 +74,7 @@ public final class RoundTitleProvider extends ScoreFetcher {
         }
         if(competitionId == R.id.carioca ){
             // Same split, with Settings.mineiroSelected as the last round row.
-            if(i<=Settings.mineiroSelected -Settings.roundNamesCupB.length+1){
+            if(i<=Settings.mineiroSelected -Settings.roundNamesCupB.length){
                 return r.getString(R.string.round) + " " +i;
             }
 
@@ -84,7 +84,7 @@ public final class RoundTitleProvider extends ScoreFetcher {
         }
         if(competitionId == R.id.nordeste ){
             // Same split, with Settings.gauchoSelected as the last round row.
-            if(i<=Settings.gauchoSelected -Settings.roundNamesCupC.length+1){
+            if(i<=Settings.gauchoSelected -Settings.roundNamesCupC.length){
                 return r.getString(R.string.round) + " " +i;
             }
 
@@ -94,7 +94,7 @@ public final class RoundTitleProvider extends ScoreFetcher {
         }
         if(competitionId == R.id.mineiro ){
             // Same split, with Settings.wcupSelected as the last round row.
-            if(i<=Settings.wcupSelected -Settings.roundNamesCupD.length+1){
+            if(i<=Settings.wcupSelected -Settings.roundNamesCupD.length){
                 return r.getString(R.string.round) + " " +i;
             }
 
@@ -104,7 +104,7 @@ public final class RoundTitleProvider extends ScoreFetcher {
         }
         if(competitionId == R.id.gaucho ){
             // Same split, with Settings.ycupSelected as the last round row.
-            if(i<=Settings.ycupSelected -Settings.roundNamesCupE.length+1){
+            if(i<=Settings.ycupSelected -Settings.roundNamesCupE.length){
                 return r.getString(R.string.round) + " " +i;
             }
 
@@ -115,7 +115,7 @@ public final class RoundTitleProvider extends ScoreFetcher {
         if(competitionId == R.id.wcup ){
             // Numbered rows here carry a group-stage prefix; Settings.maxRetries marks the last
             // round row.
-            if(i<=Settings.maxRetries -Settings.roundNamesGroups.length+1){
+            if(i<=Settings.maxRetries -Settings.roundNamesGroups.length){
                 return new StringBuilder().append(r.getString(R.string.group_stage)).append(" - ")
                         .append(r.getString(R.string.round)).append(" ").append(i).toString();
             }
@@ -126,7 +126,7 @@ public final class RoundTitleProvider extends ScoreFetcher {
         }
         if(competitionId == R.id.ycup ){
             // Same as above, with Settings.pageSize as the last round row.
-            if(i<=Settings.pageSize -Settings.roundNamesGroupsAlt.length+1){
+            if(i<=Settings.pageSize -Settings.roundNamesGroupsAlt.length){
             return new StringBuilder().append(r.getString(R.string.group_stage)).append(" - ")
                     .append(r.getString(R.string.round)).append(" ").append(i).toString();
             }

@@ -197,18 +197,21 @@ public abstract class ScoreFetcher {
                         if (s.startsWith("11M")) {
                             s = "Pen";
                         }
-                        if (s.indexOf('T') < 0 && s.compareTo("Ssp") != 0) {
+                        if (s.indexOf('T') < 0 && s.indexOf(':') < 0 && s.compareTo("Ssp") != 0) {
                             s += "'";
                         }
-                        game.c = s;
-                        game.f = parts[19 * i + 11] + '-' + parts[19 * i + 12];
-                        // When both score fields are blank the result is " - ". It is collapsed to
-                        // "-", which findGame skips.
-                        if (((String) game.f).compareTo(" - ") == 0) {
-                            game.f = "-";
+                        // Changed under LIVE_LOCK, which findGame holds while reading.
+                        synchronized (LIVE_LOCK) {
+                            game.c = s;
+                            game.f = parts[19 * i + 11] + '-' + parts[19 * i + 12];
+                            // When both score fields are blank the result is " - ". It is collapsed
+                            // to "-", which findGame skips.
+                            if (((String) game.f).compareTo(" - ") == 0) {
+                                game.f = "-";
+                            }
+                            game.g = parts[19 * i + 17] + '-' + parts[19 * i + 18];
+                            game.a = (!parts[19 * i + 7].startsWith("11M"));
                         }
-                        game.g = parts[19 * i + 17] + '-' + parts[19 * i + 18];
-                        game.a = (!parts[19 * i + 7].startsWith("11M"));
                         break;
                     }
                 }
@@ -231,8 +234,7 @@ public abstract class ScoreFetcher {
                                 }
                                 is1 e = new is1();
                                 e.b = parts[i * 19];
-                                // Unlike the update path, a ':' also suppresses the apostrophe
-                                // here.
+                                // As on the update path, a ':' also suppresses the apostrophe.
                                 e.c = (((s.indexOf('T') >= 0) || (s.indexOf(':') >= 0) ||
                                         (s.compareTo("Ssp") == 0)) ? s : (s + '\''));
                                 e.d = parts[i * 19 + 1];

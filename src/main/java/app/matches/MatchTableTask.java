@@ -192,25 +192,25 @@ public final class MatchTableTask implements Runnable {
                             gameDate.setTime(gTime);
                             ScoreFetcher.gameMonth = gameDate.get(Calendar.MONTH) + 1;
                             ScoreFetcher.setGameYear(gameDate.get(Calendar.YEAR));
+                            ScoreFetcher.setGameDay(gameDate.get(Calendar.DATE));
 
-                            if(ScoreFetcher.gameMonth >= ScoreFetcher.currentMonth) {
-                                ScoreFetcher.setGameDay(gameDate.get(Calendar.DATE));
+                            if(ScoreFetcher.gameYear > ScoreFetcher.currentYear || ScoreFetcher.gameYear == ScoreFetcher.currentYear && ScoreFetcher.gameMonth >= ScoreFetcher.currentMonth) {
                                 if(row != null) {
                                     // fetcher.tableRow keeps the first header dated today or
-                                    // later. Only month and day are compared, not the year.
-                                    if(fetcher.tableRow == null && (ScoreFetcher.gameMonth > ScoreFetcher.currentMonth || ScoreFetcher.gameDay >= ScoreFetcher.currentDay)) {
+                                    // later.
+                                    if(fetcher.tableRow == null && (ScoreFetcher.gameYear > ScoreFetcher.currentYear || ScoreFetcher.gameMonth > ScoreFetcher.currentMonth || ScoreFetcher.gameDay >= ScoreFetcher.currentDay)) {
                                         fetcher.tableRow = row;
                                     }
                                 }
                                 // today's games, or yesterday's while it is before 2 AM
-                                if(ScoreFetcher.gameMonth == ScoreFetcher.currentMonth && (ScoreFetcher.gameDay == ScoreFetcher.currentDay || (today.get(Calendar.HOUR_OF_DAY) < 2 && ScoreFetcher.gameDay + 1 == ScoreFetcher.currentDay))) {
+                                if(ScoreFetcher.gameYear == ScoreFetcher.currentYear && ScoreFetcher.gameMonth == ScoreFetcher.currentMonth && (ScoreFetcher.gameDay == ScoreFetcher.currentDay || (today.get(Calendar.HOUR_OF_DAY) < 2 && ScoreFetcher.gameDay + 1 == ScoreFetcher.currentDay))) {
                                     // row is null when this game shares the previous header, and
                                     // tableRow then stays as it was.
                                     if(fetcher.tableRow == null) fetcher.tableRow = row;
                                     noGamesToday = 1;
                                 }
                             }
-                            else if(today.get(Calendar.HOUR_OF_DAY) < 2 && ScoreFetcher.gameMonth + 1 == ScoreFetcher.currentMonth && ScoreFetcher.currentDay == 1 && ScoreFetcher.gameDay >= 30)  {
+                            else if(today.get(Calendar.HOUR_OF_DAY) < 2 && ScoreFetcher.gameYear * 12 + ScoreFetcher.gameMonth + 1 == ScoreFetcher.currentYear * 12 + ScoreFetcher.currentMonth && ScoreFetcher.currentDay == 1 && ScoreFetcher.gameDay >= 30)  {
                                 // last day of the previous month while it is before 2 AM
                                 if(fetcher.tableRow == null) fetcher.tableRow = row;
                                 noGamesToday = 1;

@@ -3,18 +3,21 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.evtavio.tabelabrasileirao.AppRun;
 import com.evtavio.tabelabrasileirao.MainActivity;
+import com.evtavio.tabelabrasileirao.Matches2Activity;
 import com.evtavio.tabelabrasileirao.R;
 
 import java.io.File;
@@ -33,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A competition's Jogos tab: the round its dates give, its matches, and moving between rounds. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +139,43 @@ public class MatchesByRoundTest {
         }
     }
 
+    @Test
+    public void roundButtonsStillStepOnceTheScreenIsRecreated() throws Exception {
+        AppRun.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Matches2Activity.class)
+                .putExtra("Tournament", R.id.serie_A);
+        ActivityController<Matches2Activity> screen = Robolectric.buildActivity(Matches2Activity.class, intent).setup();
+        AppRun.settle(2000);
+        screen.recreate();  // as after a rotation
+        Matches2Activity activity = screen.get();
+        waitFor(() -> !title(activity).isEmpty(), 10000, () -> "round title");
+        waitForQuiet(activity);
+        MatchesFragment matches = (MatchesFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content).getChildFragmentManager().findFragmentByTag("Matches");
+        int to = matches.round > 1 ? matches.round - 1 : matches.round + 1;
+        activity.findViewById(matches.round > 1 ? R.id.previous_round : R.id.next_round).performClick();
+        waitFor(() -> title(activity).equals("Rodada " + to), 10000, () -> "round title " + title(activity));
+    }
+
+    @Test
+    public void mixedFormatsNameTheirLastRoundsFromTheFirstName() {
+        RoundTitleProvider titles = new RoundTitleProvider(Robolectric.buildActivity(AppCompatActivity.class).get(), null);
+        titles.competitionId = R.id.serie_F;
+        int last = Settings.rowHeight;
+        String[] names = Settings.roundNamesQuarter;
+        try {
+            Settings.rowHeight = 10;
+            Settings.roundNamesQuarter = new String[] {"Quartas de Final", "Semifinal", "Final"};
+            assertEquals("Rodada 7", titles.getRowLabel(7));
+            assertEquals("Quartas de Final", titles.getRowLabel(8));
+            assertEquals("Final", titles.getRowLabel(10));
+            assertEquals("", titles.getRowLabel(11));
+        } finally {
+            Settings.rowHeight = last;
+            Settings.roundNamesQuarter = names;
+        }
+    }
+
     private static MainActivity start() throws Exception {
         AppRun.startServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -164,7 +206,7 @@ public class MatchesByRoundTest {
         return format.format(new Date(System.currentTimeMillis() + n * 86400000L));
     }
 
-    private static String title(MainActivity activity) {
+    private static String title(AppCompatActivity activity) {
         TextView title = activity.findViewById(R.id.matches_title);
         return title == null ? "" : title.getText().toString();
     }
@@ -182,7 +224,7 @@ public class MatchesByRoundTest {
      * than once and each read builds the list on its own thread, so one can still be drawn after
      * the title shows; drawn after the next step, it would show the round of before that step.
      */
-    private static void waitForQuiet(MainActivity activity) throws Exception {
+    private static void waitForQuiet(AppCompatActivity activity) throws Exception {
         ViewGroup list = activity.findViewById(R.id.generic_view);
         View shown = list.getChildAt(0);
         long quietSince = System.currentTimeMillis();

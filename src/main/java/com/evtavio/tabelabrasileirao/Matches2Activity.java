@@ -14,7 +14,7 @@ import app.core.TabsFragment;
 
 public class Matches2Activity extends AppCompatActivity implements View.OnClickListener {
 	/**
-	 * Assigned only when onCreate runs without saved state.
+	 * Created when onCreate runs without saved state, else the one the fragment manager restored.
 	 */
 	public TabsFragment matchesFragment;
 
@@ -34,6 +34,8 @@ public class Matches2Activity extends AppCompatActivity implements View.OnClickL
 			androidx.fragment.app.FragmentTransaction newFragment = fragmentTransaction.beginTransaction();
 			newFragment.replace(android.R.id.content, matchesFragment, null);
 			newFragment.commitAllowingStateLoss();
+		} else {
+			matchesFragment = (TabsFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
 		}
 	}
 	
@@ -50,8 +52,8 @@ public class Matches2Activity extends AppCompatActivity implements View.OnClickL
 	
 	public void onClick(View v) {
 		try {
-			// Looks up the child fragment tagged "Matches". Any exception here, including a null
-			// matchesFragment after recreation, is logged and the click is dropped.
+			// Looks up the child fragment tagged "Matches". Any exception here is logged and the
+			// click is dropped.
 			Fragment currentFragment = matchesFragment.getChildFragmentManager().findFragmentByTag("Matches");
 		
 			// The click is ignored unless that fragment is a MatchesFragment and the view is one
