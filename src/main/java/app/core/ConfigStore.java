@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
+import app.net.HttpDownload;
+
 /**
  * Holds one downloaded key/value text split on '#', plus per-key lists split on '@'. lookup swaps
  * content and entries under LOCK, and it clears the teams, venues and tvChannels caches each time
@@ -59,7 +61,7 @@ public final class ConfigStore {
                // With a null activity this throws after the timestamp update. The outer catch logs
                // it and the old entries stay in use.
                String filesDir = activity.getFilesDir().toString();
-               String downloaded = android.support.v4.media.session.a_2.y("https://storage.example/std_brz", true);
+               String downloaded = HttpDownload.text("https://storage.example/std_brz", true);
                if (downloaded != null) {
                   // The text is written to aws.new first and renamed only after close, so a write
                   // that throws leaves the previous aws.dat in place.

@@ -13,6 +13,8 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
+import app.net.HttpDownload;
+
 /**
  * Loads one column of match data for a competition. The cache name is the competition file prefix
  * plus the column, and every such write shares MatchesFragment.LOCK.
@@ -95,7 +97,7 @@ final public class MatchesLoadTask extends CacheWriteTask {
                     || System.currentTimeMillis() - DataCache.lastFetch > 15000L) {
                 DataCache.key = key;
                 String dir = activity.getFilesDir().toString();
-                String downloaded = android.support.v4.media.session.a_2.y("https://storage.example/data/"
+                String downloaded = HttpDownload.text("https://storage.example/data/"
                         .concat(key), true);
                 if (downloaded == null) {
                     BufferedReader reader;

@@ -7,6 +7,8 @@ import org.json.JSONObject;
 
 import tasks.TaskRunner;
 
+import app.net.HttpDownload;
+
 /**
  * Parses standings JSON into '@'-separated lines for the cache writer, then chains the cache task.
  */
@@ -54,7 +56,7 @@ public final class StandingsParseTask extends CacheWriteTask {
     public final int countEntries(String content) {
         int count = 0;
 
-        String json = android.support.v4.media.session.a_2.y(content, false);
+        String json = HttpDownload.text(content, false);
 
         try {
 

@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import android.support.v4.media.session.a_2;
+import app.net.HttpDownload;
 import tasks.TaskRunner;
 
 /**
@@ -45,9 +45,9 @@ public final class ViewFactory {
             File file = new File(filesDir + "/" + Settings.roundsA[id] + ".png");
             Bitmap bitmap = file.exists() ? BitmapFactory.decodeFile(file.toString()) : null;
             if (bitmap == null) {
-                byte[] data = a_2.bytes(Settings.crestBaseUrl + Settings.roundsA[id], false);
+                byte[] data = HttpDownload.bytes(Settings.crestBaseUrl + Settings.roundsA[id], false);
                 if (data == null) {
-                    data = a_2.bytes(Settings.currentUrl + Settings.roundsB[id], false);
+                    data = HttpDownload.bytes(Settings.currentUrl + Settings.roundsB[id], false);
                 }
                 if (data == null) {
                     return;

@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package app.net;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -9,13 +9,13 @@ import java.nio.charset.StandardCharsets;
 /**
  * Download helper.
  */
-public final class a_2 {
+public final class HttpDownload {
 
     /**
      * Returns the body of url as UTF-8 text, or null on any failure. ownFile is set for the app's
      * own config and data files, which must never come from the HTTP cache.
      */
-    public static String y(String url, boolean ownFile) {
+    public static String text(String url, boolean ownFile) {
         byte[] body = bytes(url, ownFile);
         return body == null ? null : new String(body, StandardCharsets.UTF_8);
     }
