@@ -27,8 +27,8 @@ public final class NavDrawerToggle implements DrawerLayout.DrawerListener {
         // With a toolbar, its navigation click is routed through this object. Without one, the
         // toggle wraps the host's delegate, which must not be null.
         if (toolbar != null) {
-            this.toggle = new f4.e_2(toolbar);
-            toolbar.setNavigationOnClickListener(new h.a_2(this));
+            this.toggle = new ToolbarDrawerDelegate(toolbar);
+            toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         } else {
             ActionBarDrawerToggle.Delegate delegate = hostActivity.getDrawerToggleDelegate();
             Objects.requireNonNull(delegate);

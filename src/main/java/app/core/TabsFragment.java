@@ -54,7 +54,7 @@ public class TabsFragment extends androidx.fragment.app.Fragment {
         scorersTab.setText(this.getResources().getText(R.string.scorers));
         scorersTab.setTag("3");
         tabLayout.addTab(scorersTab, true);
-        m5.l_2 l = new m5.l_2(1, this);
+        TabSelectedListener l = new TabSelectedListener(1, this);
         // Registered only if the list does not already hold an equal listener.
         tabLayout.addOnTabSelectedListener(l);
         // Selects the first tab. Throws if that tab has no TabLayout.

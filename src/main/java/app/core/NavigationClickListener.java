@@ -1,19 +1,17 @@
-package h;
+package app.core;
 
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.core.NavDrawerToggle;
-
 /**
  * The toolbar's navigation click: opens the start drawer, or closes it when it is open.
  */
-public final class a_2 implements View.OnClickListener {
+public final class NavigationClickListener implements View.OnClickListener {
     public final NavDrawerToggle toggle;
 
-    public a_2(NavDrawerToggle toggle) {
+    public NavigationClickListener(NavDrawerToggle toggle) {
         this.toggle = toggle;
     }
 

@@ -1,4 +1,4 @@
-package m5;
+package app.core;
 
 import android.os.Bundle;
 import android.view.View;
@@ -9,21 +9,15 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.evtavio.tabelabrasileirao.R;
 
-import app.core.CompetitionFragment;
-import app.core.CupFragment;
-import app.core.FixturesFragment;
-import app.core.MatchesFragment;
-import app.core.TabsFragment;
-
 /**
  * Kind 1: the tab listener of a TabsFragment. The selected tab's tag picks the page shown in the
  * tab container: "1" matches, "2" standings, "3" scorers, "4" groups.
  */
-public final class l_2 implements TabLayout.OnTabSelectedListener {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
     public final Object owner;
 
-    public l_2(int kind, Object owner) {
+    public TabSelectedListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

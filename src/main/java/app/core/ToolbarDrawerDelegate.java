@@ -1,4 +1,4 @@
-package f4;
+package app.core;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -9,12 +9,12 @@ import androidx.appcompat.widget.Toolbar;
 /**
  * Lets a drawer toggle draw its indicator as the navigation icon of a Toolbar.
  */
-public final class e_2 implements ActionBarDrawerToggle.Delegate {
+public final class ToolbarDrawerDelegate implements ActionBarDrawerToggle.Delegate {
     public final Toolbar toolbar;
     public final Drawable defaultIcon;
     public final CharSequence defaultDescription;
 
-    public e_2(Toolbar toolbar) {
+    public ToolbarDrawerDelegate(Toolbar toolbar) {
         this.toolbar = toolbar;
         this.defaultIcon = toolbar.getNavigationIcon();
         this.defaultDescription = toolbar.getNavigationContentDescription();
