@@ -1,7 +1,5 @@
 package app.core;
 
-import com.google.android.gms.internal.ads.np1;
-
 import java.util.concurrent.LinkedBlockingQueue;
 
 import app.adapter.AdapterHolder;
@@ -60,7 +58,7 @@ public final class FixtureLoader {
             LoadCounter counter = this.state;
             // isReady reports false until each of the first three workers is enabled again.
             worker.enabled = false;
-            new Thread(new np1(worker, refresh, worker, queue, counter)).start();
+            new Thread(new NewsSourceTask(worker, refresh, worker, queue, counter)).start();
         }
         new Thread(new AdapterHolder(5, this, refresh)).start();
     }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.core;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -6,23 +6,21 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import app.core.BaseNewsSource;
-import app.core.ScheduledItem;
 import util.LoadCounter;
 
 /**
  * One news worker: reads the source's page, queues every article it can parse, then reports
  * itself done to the counter and enables the source again.
  */
-public final class np1 implements Runnable {
-    public final BaseNewsSource a;
+public final class NewsSourceTask implements Runnable {
+    public final BaseNewsSource worker;
     public final boolean refresh;
     public final BaseNewsSource source;
     public final LinkedBlockingQueue queue;
     public final LoadCounter counter;
 
-    public np1(BaseNewsSource a, boolean refresh, BaseNewsSource source, LinkedBlockingQueue queue, LoadCounter counter) {
-        this.a = a;
+    public NewsSourceTask(BaseNewsSource worker, boolean refresh, BaseNewsSource source, LinkedBlockingQueue queue, LoadCounter counter) {
+        this.worker = worker;
         this.refresh = refresh;
         this.source = source;
         this.queue = queue;
