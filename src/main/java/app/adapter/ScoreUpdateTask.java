@@ -10,13 +10,13 @@ import android.view.animation.Animation;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.is1;
 import com.google.android.gms.internal.ads.lk;
 
 import java.util.TreeMap;
 
 import app.core.ScoreFetcher;
 import app.scores.GameData;
+import app.scores.LiveGame;
 
 /**
  * Kind 0 builds a page address in the background and loads it into the host's WebView; every other
@@ -86,13 +86,13 @@ public final class ScoreUpdateTask extends AsyncTask {
 			synchronized (ScoreFetcher.CACHE_LOCK) {
 				long now = System.currentTimeMillis();
 				for (int i = 0; i < ScoreFetcher.tabIndex; i++) {
-					is1 te = ScoreFetcher.findGame((String) ScoreFetcher.scoreItems[i].first,
+					LiveGame game = ScoreFetcher.findGame((String) ScoreFetcher.scoreItems[i].first,
 							(String) ScoreFetcher.scoreItems[i].second);
-					if (te != null &&
-						!((String) te.c).startsWith("-") &&
-						!((String) te.c).startsWith("Pst") &&
-						!((String) te.c).startsWith("Ssp")) {
-						String status = (String) te.c;
+					if (game != null &&
+						!game.status.startsWith("-") &&
+						!game.status.startsWith("Pst") &&
+						!game.status.startsWith("Ssp")) {
+						String status = game.status;
 						// A running minute advances at most once per 60 seconds: "67'" becomes
 						// "68'", and "45'" or "90'" becomes "45'+" or "90'+", whose '+' stops
 						// further steps.
@@ -106,7 +106,7 @@ public final class ScoreUpdateTask extends AsyncTask {
 								int s = Integer.valueOf(minute);
 								minute = s == 45 || s == 90 ? minute + "'+"
 										: (s + 1) + "'";
-								te.c = minute;
+								game.status = minute;
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 							}
@@ -114,7 +114,7 @@ public final class ScoreUpdateTask extends AsyncTask {
 								// moves on.
 								updated = true;
 						}
-						String label = ScoreFetcher.translateStatus((ScoreFetcher) target, (String) te.c) + " - " +
+						String label = ScoreFetcher.translateStatus((ScoreFetcher) target, game.status) + " - " +
 								(String) ScoreFetcher.scoreItems[i].fifth;
 						((TextView) ScoreFetcher.scoreItems[i].fourth).setText(label);
 						((TextView) ScoreFetcher.scoreItems[i].fourth).invalidate();
@@ -136,17 +136,17 @@ public final class ScoreUpdateTask extends AsyncTask {
 						} else {
 							((TextView) ScoreFetcher.scoreItems[i].third).clearAnimation();
 						}
-						((TextView) ScoreFetcher.scoreItems[i].third).setText(ScoreFetcher.formatScoreRange((ScoreFetcher) target, ((String) te.f).replaceFirst(
+						((TextView) ScoreFetcher.scoreItems[i].third).setText(ScoreFetcher.formatScoreRange((ScoreFetcher) target, game.score.replaceFirst(
 								"-", " - ").replaceAll("\\?", " ")));
 						((TextView) ScoreFetcher.scoreItems[i].third).invalidate();
 						// An aggregate of more than two characters is shown in brackets, pulsing
-						// while te.a is false.
+						// while game.notOnPenalties is false.
 						if (ScoreFetcher.scoreItems[i].sixth != null) {
-							String agg = (String) te.g;
+							String agg = game.aggregate;
 							if (agg.length() > 2) {
 								((TextView) ScoreFetcher.scoreItems[i].sixth).setText("(" + ScoreFetcher.formatScoreRange((ScoreFetcher) target, 
 										agg) + ")");
-								if (!te.a) {
+								if (!game.notOnPenalties) {
 									Animation anim = new AlphaAnimation(0.0f, 1.0f);
 									anim.setDuration(2000);
 									anim.setStartOffset(100);

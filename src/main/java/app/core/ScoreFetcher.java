@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import android.widget.TableRow;
 
 import app.scores.GameData;
+import app.scores.LiveGame;
 
-import com.google.android.gms.internal.ads.is1;
 import com.evtavio.tabelabrasileirao.R;
 
 import java.io.BufferedInputStream;
@@ -103,7 +103,7 @@ public abstract class ScoreFetcher {
     // ---- locks and live-games cache ----
     public         static final Object CACHE_LOCK = new Object();
     public         static final Object TABLE_LOCK = new Object();
-    public         static       is1[] liveGames = null;
+    public         static       LiveGame[] liveGames = null;
 
     public         static long lastFetch = 0;
 
@@ -186,13 +186,13 @@ public abstract class ScoreFetcher {
             // On the update path only games already in the cache change, matched on field 0. Games
             // new in the response are ignored.
             if (!forceRefresh && liveGames != null) {
-                for (is1 game : liveGames) {
+                for (LiveGame game : liveGames) {
                     for (int i = 0; i < count; i++) {
-                        if (parts[19 * i].compareTo((String) game.b) != 0) {
+                        if (parts[19 * i].compareTo(game.id) != 0) {
                             continue;
                         }
                         String s = parts[19 * i + 7];
-                        // Statuses starting with "11M" become "Pen", and game.a is set false for
+                        // Statuses starting with "11M" become "Pen", and game.notOnPenalties is set false for
                         // them.
                         if (s.startsWith("11M")) {
                             s = "Pen";
@@ -202,22 +202,22 @@ public abstract class ScoreFetcher {
                         }
                         // Changed under LIVE_LOCK, which findGame holds while reading.
                         synchronized (LIVE_LOCK) {
-                            game.c = s;
-                            game.f = parts[19 * i + 11] + '-' + parts[19 * i + 12];
+                            game.status = s;
+                            game.score = parts[19 * i + 11] + '-' + parts[19 * i + 12];
                             // When both score fields are blank the result is " - ". It is collapsed
                             // to "-", which findGame skips.
-                            if (((String) game.f).compareTo(" - ") == 0) {
-                                game.f = "-";
+                            if (game.score.compareTo(" - ") == 0) {
+                                game.score = "-";
                             }
-                            game.g = parts[19 * i + 17] + '-' + parts[19 * i + 18];
-                            game.a = (!parts[19 * i + 7].startsWith("11M"));
+                            game.aggregate = parts[19 * i + 17] + '-' + parts[19 * i + 18];
+                            game.notOnPenalties = (!parts[19 * i + 7].startsWith("11M"));
                         }
                         break;
                     }
                 }
             } else {
                 String[] str = Settings.cityNames;
-                is1[] gs = new is1[count];
+                LiveGame[] gs = new LiveGame[count];
                 int count2 = 0;
                 boolean hasLive = false;
                 for (int i = 0; i < count; i++) {
@@ -232,17 +232,17 @@ public abstract class ScoreFetcher {
                                 if (s.startsWith("11M")) {
                                     s = "Pen";
                                 }
-                                is1 e = new is1();
-                                e.b = parts[i * 19];
+                                LiveGame game = new LiveGame();
+                                game.id = parts[i * 19];
                                 // As on the update path, a ':' also suppresses the apostrophe.
-                                e.c = (((s.indexOf('T') >= 0) || (s.indexOf(':') >= 0) ||
+                                game.status = (((s.indexOf('T') >= 0) || (s.indexOf(':') >= 0) ||
                                         (s.compareTo("Ssp") == 0)) ? s : (s + '\''));
-                                e.d = parts[i * 19 + 1];
-                                e.e = parts[i * 19 + 2];
-                                e.f = parts[i * 19 + 11] + '-' + parts[i * 19 + 12];
-                                e.g = parts[i * 19 + 17] + '-' + parts[i * 19 + 18];
-                                e.a = (!parts[i * 19 + 7].startsWith("11M"));
-                                gs[count2++] = e;
+                                game.home = parts[i * 19 + 1];
+                                game.away = parts[i * 19 + 2];
+                                game.score = parts[i * 19 + 11] + '-' + parts[i * 19 + 12];
+                                game.aggregate = parts[i * 19 + 17] + '-' + parts[i * 19 + 18];
+                                game.notOnPenalties = (!parts[i * 19 + 7].startsWith("11M"));
+                                gs[count2++] = game;
                                 // Any status other than FT or Ssp counts as live, including HT and
                                 // Pen.
                                 if ((s.compareTo("FT") != 0) && (s.compareTo("Ssp") != 0)) {
@@ -256,7 +256,7 @@ public abstract class ScoreFetcher {
                 // The array and the flag are replaced together under LIVE_LOCK, which findGame
                 // also holds while reading.
                 synchronized (LIVE_LOCK) {
-                    liveGames    = new is1[count2];
+                    liveGames    = new LiveGame[count2];
                     System.arraycopy(gs, 0, liveGames, 0, count2);
                     hasLiveGames = hasLive;
                 }
@@ -298,7 +298,7 @@ public abstract class ScoreFetcher {
      * @param b second team name
      * @return the matching game, or null if none found
      */
-    public static is1 findGame(String a, String b) {
+    public static LiveGame findGame(String a, String b) {
         a = a.trim();
         b = b.trim();
         String ca = null;
@@ -320,13 +320,13 @@ public abstract class ScoreFetcher {
         }
         synchronized (LIVE_LOCK) {
             if (liveGames != null && ca != null && cb != null) {
-                for (is1 e : liveGames) {
+                for (LiveGame game : liveGames) {
                     try {
                         // Matching is by substring. Games with score "-" are skipped, and a null
                         // field skips only that entry.
-                        if (((String) e.f).compareTo("-") != 0 && ca.contains((String) e.d)) {
-                            if (cb.contains((String) e.e)) {
-                                return e;
+                        if (game.score.compareTo("-") != 0 && ca.contains(game.home)) {
+                            if (cb.contains(game.away)) {
+                                return game;
                             }
                         }
                     } catch (NullPointerException exception) {

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 import app.scores.GameData;
+import app.scores.LiveGame;
 
-import com.google.android.gms.internal.ads.is1;
 import com.evtavio.tabelabrasileirao.R;
 
 import java.text.DateFormat;
@@ -336,12 +336,12 @@ public final class MatchTableTask implements Runnable {
                         String score = null;
                         // Live data is looked up only for lines in today's date group.
                         if(noGamesToday != 0) {
-                            is1 liveScore = ScoreFetcher.findGame(home, away);
+                            LiveGame liveScore = ScoreFetcher.findGame(home, away);
                             if(liveScore != null) {
                                 // "2-1" becomes "2 - 1", and each ? becomes a space. A score
                                 // starting " -" has no home goals, so fields[2] is used instead.
-                                score = ((String) liveScore.f).replaceFirst("-", " - ").replaceAll("\\?", " ");
-                                status = liveScore.a();
+                                score = liveScore.score.replaceFirst("-", " - ").replaceAll("\\?", " ");
+                                status = liveScore.getStatus();
                                 // Statuses starting Pst or -1 are dropped, so the scheduled time
                                 // is shown instead.
                                 if(status.startsWith("Pst") || status.startsWith("-1")) status = null;

@@ -19,7 +19,6 @@ import com.evtavio.tabelabrasileirao.AppRun;
 import com.evtavio.tabelabrasileirao.MainActivity;
 import com.evtavio.tabelabrasileirao.Matches2Activity;
 import com.evtavio.tabelabrasileirao.R;
-import com.google.android.gms.internal.ads.is1;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -34,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.scores.LiveGame;
 
 /**
  * Jogos de hoje: today's games of the chosen leagues from the served data/mtct, and the live
@@ -121,9 +122,9 @@ public class MatchesTodayTest {
         // the polls below come within the half minute after the last read, so they only redraw;
         // a second game stands at 45'
         ScoreFetcher.lastFetchTime = System.currentTimeMillis();
-        ScoreFetcher.findGame("Corinthians", "São Paulo").c = "45'";
-        is1 flamengo = ScoreFetcher.findGame("Flamengo", "Palmeiras");
-        assertEquals("67'", flamengo.c);
+        ScoreFetcher.findGame("Corinthians", "São Paulo").status = "45'";
+        LiveGame flamengo = ScoreFetcher.findGame("Flamengo", "Palmeiras");
+        assertEquals("67'", flamengo.status);
 
         // a minute after the last step the minute steps on, and the next redraw shows it
         ScoreFetcher.lastFetch -= 60_000;
@@ -132,7 +133,7 @@ public class MatchesTodayTest {
         assertNotNull(find(screen(activity), "23' 2º tempo - Mário Filho"));
         assertNotNull(find(screen(activity), "45'+ 1º tempo - Neo Química Arena"));
         poll();
-        assertEquals("68'", flamengo.c);
+        assertEquals("68'", flamengo.status);
 
         ScoreFetcher.lastFetch -= 60_000;
         poll();
