@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.runner.MainActivityRunner;
-import com.google.android.gms.internal.ads.vc0;
+import app.tables.StandingsTable;
 import com.evtavio.tabelabrasileirao.R;
 
 /**
@@ -131,15 +131,15 @@ public final class TableUpdateTask extends FileLinesReader {
                     ViewGroup container = ((CupFragment)fragment).container;
                     // Only the cups listed here also pass the fragment's roundIndex.
                     if (cup != R.id.carioca && cup != R.id.nordeste && cup != R.id.mineiro && cup != R.id.gaucho && cup != R.id.wcup && cup != R.id.ycup) {
-                        (new vc0(activity, this.lines, 0, container)).a();
+                        (new StandingsTable(activity, this.lines, 0, container)).draw();
                     } else {
-                        vc0 vc = new vc0();
-                        vc.c = activity;
-                        vc.d = this.lines;
-                        vc.a = 0;
-                        vc.e = container;
-                        vc.b = ((CupFragment)fragment).groupSize;
-                        vc.a();
+                        StandingsTable table = new StandingsTable();
+                        table.activity = activity;
+                        table.lines = this.lines;
+                        table.group = 0;
+                        table.container = container;
+                        table.groupSize = ((CupFragment)fragment).groupSize;
+                        table.draw();
                     }
                 }
                break;

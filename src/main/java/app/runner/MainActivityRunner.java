@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evtavio.tabelabrasileirao.MainActivity;
 import com.evtavio.tabelabrasileirao.R;
-import com.google.android.gms.internal.ads.vc0;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
@@ -23,12 +22,13 @@ import app.core.ConfigStore;
 import app.core.ReviewRequestListener;
 import app.core.Settings;
 import app.core.ViewFactory;
+import app.tables.StandingsTable;
 import app.tables.TableBuilderTask;
 
 /**
  * Runs one job chosen by kind. 1: the start-up worker of a MainActivity (data its preferences).
  * 3: builds the scorers table of a CompetitionFragment from its lines. 4: on the UI thread, puts
- * the table a TableBuilderTask built (data) into its vc0's container.
+ * the table a TableBuilderTask built (data) into its StandingsTable's container.
  */
 public final class MainActivityRunner implements Runnable {
     public final Object owner;
@@ -51,7 +51,7 @@ public final class MainActivityRunner implements Runnable {
                 buildScorers();
                 return;
             case 4: {
-                ViewGroup container = (ViewGroup) ((vc0) ((TableBuilderTask) owner).target).e;
+                ViewGroup container = (ViewGroup) ((StandingsTable) ((TableBuilderTask) owner).target).container;
                 container.removeAllViews();
                 container.addView((View) data);
                 return;

@@ -2,6 +2,7 @@ package app.tables;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,11 +15,8 @@ import android.widget.TextView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.ads.t4;
-import com.google.android.gms.internal.ads.vc0;
 import com.evtavio.tabelabrasileirao.MainActivity;
 import com.evtavio.tabelabrasileirao.R;
-
-import java.util.ArrayList;
 
 import app.adapter.AdapterHolder;
 import app.ads.NativeAdLoader;
@@ -155,37 +153,37 @@ public final class TableBuilderTask implements Runnable
     }
     
     private final void buildTable() {
-        int textSize = ((Activity)((vc0)this.target).c).getResources().getDimensionPixelSize(R.dimen.textSize);
+        final StandingsTable standings = (StandingsTable) this.target;
+        int textSize = standings.activity.getResources().getDimensionPixelSize(R.dimen.textSize);
         synchronized (Settings.lockB) {
-            final ViewFactory currFactory = new ViewFactory((Context)((Activity)((vc0)this.target).c));
-            final String[] header = ((Activity)((vc0)this.target).c).getResources().getStringArray(R.array.header);
-            // Orientation 2 is landscape, where text grows by a tenth: 40 px becomes 44.
-            if (((Activity)((vc0)this.target).c).getResources().getConfiguration().orientation == 2) {
+            final ViewFactory currFactory = new ViewFactory(standings.activity);
+            final String[] header = standings.activity.getResources().getStringArray(R.array.header);
+            // In landscape text grows by a tenth: 40 px becomes 44.
+            if (standings.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 textSize = textSize * 11 / 10;
             }
-            // Unit 0 is pixels, so the value is textSize * 7 / 5 unchanged: 44 gives a 61 px
-            // crest.
-            final float applyDimension = TypedValue.applyDimension(0, (float)(textSize * 7 / 5), ((Activity)((vc0)this.target).c).getResources().getDisplayMetrics());
-            final TableLayout tableLayout2 = new TableLayout((Context)((Activity)((vc0)this.target).c));
+            // In pixels the value is textSize * 7 / 5 unchanged: 44 gives a 61 px crest.
+            final float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, textSize * 7 / 5, standings.activity.getResources().getDisplayMetrics());
+            final TableLayout tableLayout2 = new TableLayout(standings.activity);
             tableLayout2.setStretchAllColumns(true);
             final int size;
             int nextShowHeader;
-            // a == 0 shows every entry, and any other value shows a four-row page.
-            if (((vc0)this.target).a == 0) {
-                size = ((ArrayList)((vc0)this.target).d).size();
+            // group 0 shows every entry, and any other value shows a four-row page.
+            if (standings.group == 0) {
+                size = standings.lines.size();
             }
             else {
                 size = 4;
             }
             // showHeader starts at 1 so the first row is preceded by the column header.
             for (int showHeader = 1, i = 0; i < size; ++i) {
-                // A group title row starts every b rows when b is positive. Its letter is 'A' plus
-                // i / b, so with b = 4, row 8 opens group C. Each title sets showHeader again, so
+                // A group title row starts every groupSize rows when groupSize is positive. Its
+                // letter is 'A' plus i / groupSize, so with groupSize 4, row 8 opens group C. Each title sets showHeader again, so
                 // the column header is drawn again below it.
-                if (((vc0)this.target).b > 0 && i % ((vc0)this.target).b == 0) {
-                    final TableRow groupRow = new TableRow((Context)((Activity)((vc0)this.target).c));
+                if (standings.groupSize > 0 && i % standings.groupSize == 0) {
+                    final TableRow groupRow = new TableRow(standings.activity);
                     groupRow.setGravity(16);
-                    final TextView groupTitle = ViewFactory.createText(((Activity)((vc0)this.target).c).getResources().getString(R.string.group) + " " + (char)(i / ((vc0)this.target).b + 65), textSize);
+                    final TextView groupTitle = ViewFactory.createText(standings.activity.getResources().getString(R.string.group) + " " + (char)('A' + i / standings.groupSize), textSize);
                     groupTitle.setGravity(17);
                     groupTitle.setTextColor(-1);
                     final TableRow.LayoutParams layoutParams2 = new TableRow.LayoutParams(-1, -2);
@@ -199,12 +197,12 @@ public final class TableBuilderTask implements Runnable
                     showHeader = 1;
                 }
                 if (showHeader != 0) {
-                    final TableRow headerRow = new TableRow((Context)((Activity)((vc0)this.target).c));
+                    final TableRow headerRow = new TableRow(standings.activity);
                     headerRow.setGravity(16);
-                    final TextView view = new TextView((Context)((Activity)((vc0)this.target).c));
+                    final TextView view = new TextView(standings.activity);
                     view.setText(new StringBuilder().toString());
                     headerRow.addView((View)view);
-                    final String string = ((Activity)((vc0)this.target).c).getResources().getString(R.string.club);
+                    final String string = standings.activity.getResources().getString(R.string.club);
                     final TextView clubHeader = ViewFactory.headerCell(textSize, Settings.textColor, 17, string);
                     clubHeader.setGravity(8388611);
                     final TableRow.LayoutParams layoutParams4 = new TableRow.LayoutParams();
@@ -223,17 +221,17 @@ public final class TableBuilderTask implements Runnable
                 }
                 // Group pages show four teams each
                 int index;
-                if (((vc0)this.target).a != 0) {
-                    // On a group page, a counts from 1 and entries are taken from offset (a - 1) *
-                    // 4, so a = 2 shows entries 4 to 7.
-                    index = i + (((vc0)this.target).a - 1) * 4;
+                if (standings.group != 0) {
+                    // On a group page, group counts from 1 and entries are taken from offset
+                    // (group - 1) * 4, so group 2 shows entries 4 to 7.
+                    index = i + (standings.group - 1) * 4;
                 }
                 else {
                     index = i;
                 }
                 String line;
-                if (index < ((ArrayList)((vc0)this.target).d).size()) {
-                    line = (String)((ArrayList)((vc0)this.target).d).get(index);
+                if (index < standings.lines.size()) {
+                    line = (String)standings.lines.get(index);
                 }
                 else {
                     line = null;
@@ -252,12 +250,12 @@ public final class TableBuilderTask implements Runnable
                     showHeader = nextShowHeader;
                 }
                 else {
-                    final TableRow teamRow = new TableRow((Context)((Activity)((vc0)this.target).c));
+                    final TableRow teamRow = new TableRow(standings.activity);
                     teamRow.setGravity(16);
                     final TextView positionView = ViewFactory.createText(split[0] + ".", textSize * 94 / 100);
                     positionView.setGravity(8388613);
                     teamRow.addView((View)positionView);
-                    final String team = ConfigStore.INSTANCE.getTeam((Activity)((vc0)this.target).c, split[1]);
+                    final String team = ConfigStore.INSTANCE.getTeam(standings.activity, split[1]);
                     final TableRow.LayoutParams layoutParams6 = new TableRow.LayoutParams(-1, -2);
                     layoutParams6.setMargins(0, 1, 0, 1);
                     teamRow.addView(currFactory.createTeamImage(team, (int)applyDimension), layoutParams6);
@@ -277,7 +275,7 @@ public final class TableBuilderTask implements Runnable
                     teamRow.setBackgroundColor(Settings.backgroundColor);
                     tableLayout2.addView((View)teamRow);
                     // A 1 px divider follows each team row.
-                    final View view3 = new View((Context)((Activity)((vc0)this.target).c));
+                    final View view3 = new View(standings.activity);
                     view3.setBackgroundColor(-3355444);
                     view3.setMinimumHeight(1);
                     tableLayout2.addView(view3);
@@ -289,10 +287,10 @@ public final class TableBuilderTask implements Runnable
             // The full table ends with a legend across all columns. A group page ends with a
             // clickable "^" and a label over columns 2 to 9. Both use the base dimension without
             // the landscape increase.
-            if (((vc0)this.target).a == 0) {
-                final TableRow tableRow = new TableRow((Context)((Activity)((vc0)this.target).c));
+            if (standings.group == 0) {
+                final TableRow tableRow = new TableRow(standings.activity);
                 tableRow.setGravity(16);
-                final TextView textView = new TextView((Context)((Activity)((vc0)this.target).c));
+                final TextView textView = new TextView(standings.activity);
                 textView.setTextSize(0, (float)(textSize * 9 / 10));
                 textView.setText(R.string.abbreviations);
                 textView.setTextColor(Settings.textColor);
@@ -302,9 +300,9 @@ public final class TableBuilderTask implements Runnable
                 tableLayout2.addView((View)tableRow);
             }
             else {
-                final TableRow footerRow = new TableRow((Context)((Activity)((vc0)this.target).c));
-                final TextView textView2 = new TextView((Context)((Activity)((vc0)this.target).c));
-                textView2.setTextSize(0, (float)(((Activity)((vc0)this.target).c).getResources().getDimensionPixelSize(R.dimen.textSize) * 12 / 10));
+                final TableRow footerRow = new TableRow(standings.activity);
+                final TextView textView2 = new TextView(standings.activity);
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, standings.activity.getResources().getDimensionPixelSize(R.dimen.textSize) * 12 / 10);
                 textView2.setText((CharSequence)"  ^");
                 textView2.setTextColor(-1);
                 textView2.setTypeface(null, 1);
@@ -313,8 +311,8 @@ public final class TableBuilderTask implements Runnable
                 textView2.setOnClickListener((View.OnClickListener)new GroupTitleClickListener(this));
                 layoutParams7.span = 2;
                 footerRow.addView((View)textView2, (ViewGroup.LayoutParams)layoutParams7);
-                final TextView textView3 = new TextView((Context)((Activity)((vc0)this.target).c));
-                textView3.setTextSize(0, (float)((Activity)((vc0)this.target).c).getResources().getDimensionPixelSize(R.dimen.textSize));
+                final TextView textView3 = new TextView(standings.activity);
+                textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, standings.activity.getResources().getDimensionPixelSize(R.dimen.textSize));
                 textView3.setText(R.string.group_matches);
                 textView3.setTextColor(-1);
                 textView3.setTypeface(null, 1);
@@ -322,11 +320,11 @@ public final class TableBuilderTask implements Runnable
                 final TableRow.LayoutParams layoutParams9 = new TableRow.LayoutParams();
                 layoutParams9.span = 8;
                 layoutParams9.column = 2;
-                layoutParams9.height = ((Activity)((vc0)this.target).c).getResources().getDimensionPixelSize(R.dimen.textSize) * 2;
+                layoutParams9.height = standings.activity.getResources().getDimensionPixelSize(R.dimen.textSize) * 2;
                 footerRow.addView((View)textView3, (ViewGroup.LayoutParams)layoutParams9);
                 tableLayout2.addView((View)footerRow);
             }
-            ((Activity)((vc0)this.target).c).runOnUiThread((Runnable)new MainActivityRunner(this, 4, tableLayout2));
+            standings.activity.runOnUiThread(new MainActivityRunner(this, 4, tableLayout2));
         }
     }
 

@@ -19,8 +19,6 @@ import androidx.activity.k_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.ads.vc0;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -37,6 +35,7 @@ import app.core.ScoreFetcher;
 import app.core.Settings;
 import app.core.SwipeCallback;
 import app.core.SwipeGestureHandler;
+import app.tables.StandingsTable;
 
 /**
  * Hosts one MatchesFragment for a single tournament group. Swipes and the round buttons move
@@ -161,7 +160,7 @@ public class GroupMatchesActivity extends AppCompatActivity implements SwipeCall
             // either way.
             if (standings != null) {
                 LinearLayout layout = activity.findViewById(com.evtavio.tabelabrasileirao.R.id.group_standings);
-                if (layout != null) new vc0(activity, standings, group, layout).a();
+                if (layout != null) new StandingsTable(activity, standings, group, layout).draw();
             }
             TaskRunner.execute(new StandingsLoadTask(this, activity), new Void[0]);
         }

@@ -3,14 +3,13 @@ package com.evtavio.tabelabrasileirao;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.vc0;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import app.core.FileLinesReader;
 import app.core.Settings;
+import app.tables.StandingsTable;
 
 public final class StandingsLoadTask extends FileLinesReader {
     public final GroupMatchesActivity.GroupMatchesFragment owner;
@@ -31,8 +30,8 @@ public final class StandingsLoadTask extends FileLinesReader {
             int group1 = GroupMatchesActivity.group;
             ArrayList<String> t = lines;
 
-            vc0 standingsTable = new vc0(activity1, t, group1, layout);
-            standingsTable.a();
+            StandingsTable standingsTable = new StandingsTable(activity1, t, group1, layout);
+            standingsTable.draw();
             // Stored only after the table has been built from the same lines.
             owner.standings = t;
         }
