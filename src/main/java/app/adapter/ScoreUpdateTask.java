@@ -175,7 +175,7 @@ public final class ScoreUpdateTask extends AsyncTask {
 						((ScoreFetcher) target).activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isConnectedOrConnecting())
-					ScoreFetcher.handler.postDelayed(ScoreFetcher.backCallback, 30 * 1000);
+					ScoreFetcher.handler.postDelayed(ScoreFetcher.livePoll, 30 * 1000);
 			}
 			break;
         }

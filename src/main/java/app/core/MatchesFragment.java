@@ -25,7 +25,7 @@ import tasks.TaskRunner;
 public class MatchesFragment extends androidx.fragment.app.Fragment
 {
     /**
-     * The competition id travels in the arguments under "Arg1" and is read back in w(). Without
+     * The competition id travels in the arguments under "Arg1" and is read back in onCreate(). Without
      * arguments competitionId stays 0.
      */
     static public final MatchesFragment newInstance(int id) {
@@ -229,8 +229,8 @@ public class MatchesFragment extends androidx.fragment.app.Fragment
     public void onResume() {
         super.onResume();
         ScoreFetcher.forceRefresh = true;
-        // Runs the auto-refresh task at once, using the handler and task created in H().
-        ScoreFetcher.handler.postDelayed(ScoreFetcher.backCallback, 0L);
+        // Runs the auto-refresh task at once, using the handler and poll created in onStart().
+        ScoreFetcher.handler.postDelayed(ScoreFetcher.livePoll, 0L);
         loadMatches(Boolean.FALSE);
     }
 
@@ -255,17 +255,18 @@ public class MatchesFragment extends androidx.fragment.app.Fragment
     public void onPause() {
         super.onPause();
         // Cancels any pending auto-refresh run.
-        ScoreFetcher.handler.removeCallbacks(ScoreFetcher.backCallback);
+        ScoreFetcher.handler.removeCallbacks(ScoreFetcher.livePoll);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // The handler and task are rebuilt each time. F, D and changeRound use them. The task gets
-        // the loader current at this point, so a loader made later in t() is not the one it holds.
+        // The handler and poll are rebuilt each time. onResume, onPause and changeRound use them. The
+        // poll gets the loader current at this point, so a loader made later in onActivityCreated()
+        // is not the one it holds.
         RtlHelper.detectRtl();
         ScoreFetcher.handler = new Handler();
-        ScoreFetcher.backCallback = new androidx.activity.k_2(14, loader);
+        ScoreFetcher.livePoll = new LiveScorePoll(14, loader);
         isActive = true;
     }
 
@@ -410,7 +411,7 @@ public class MatchesFragment extends androidx.fragment.app.Fragment
                 round = rnd;
             }
         }
-        ScoreFetcher.handler.removeCallbacks(ScoreFetcher.backCallback);
+        ScoreFetcher.handler.removeCallbacks(ScoreFetcher.livePoll);
         loadMatches(Boolean.FALSE);
     }
 

@@ -46,7 +46,7 @@ public class NewsFragment extends androidx.fragment.app.ListFragment {
 
     @Override public final void onStop(){
         super.onStop();
-        // adLoader is only assigned in w(), so this call relies on w() having run first.
+        // adLoader is only assigned in onCreate(), so this call relies on onCreate() having run first.
         adLoader.refreshAd();
     }
 

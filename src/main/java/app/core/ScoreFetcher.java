@@ -28,7 +28,7 @@ import java.text.NumberFormat;
 public abstract class ScoreFetcher {
 
     // ---- state ----
-    public         static androidx.activity.k_2 backCallback;
+    public         static LiveScorePoll livePoll;
     public         static int         textSize, rowHeight;
     public         static Handler     handler;
     public         static boolean     loading;

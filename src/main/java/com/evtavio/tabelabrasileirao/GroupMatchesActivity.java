@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -30,6 +29,7 @@ import gesture.GestureSettings;
 import tasks.TaskRunner;
 
 import app.core.ConfigStore;
+import app.core.LiveScorePoll;
 import app.core.RtlHelper;
 import app.core.ScoreFetcher;
 import app.core.Settings;
@@ -120,20 +120,20 @@ public class GroupMatchesActivity extends AppCompatActivity implements SwipeCall
         }
 
         /**
-         * This forces a refresh and posts backCallback with no delay; D removes it again. Both use
-         * the handler and callback that H replaces, so H has to run before either.
+         * This forces a refresh and posts livePoll with no delay; onPause removes it again. Both
+         * use the handler and poll that onStart replaces, so onStart has to run before either.
          */
         @Override
         public final void onResume() {
             super.onResume();
             ScoreFetcher.forceRefresh = true;
-            ScoreFetcher.handler.postDelayed(ScoreFetcher.backCallback, 0L);
+            ScoreFetcher.handler.postDelayed(ScoreFetcher.livePoll, 0L);
         }
 
         @Override
         public final void onPause() {
             super.onPause();
-            ScoreFetcher.handler.removeCallbacks(ScoreFetcher.backCallback);
+            ScoreFetcher.handler.removeCallbacks(ScoreFetcher.livePoll);
         }
 
         @Override
@@ -142,9 +142,9 @@ public class GroupMatchesActivity extends AppCompatActivity implements SwipeCall
             GroupTitleProvider helper = adHelper;
             RtlHelper.detectRtl();
             // A Handler made without a Looper binds to the calling thread's Looper, so
-            // backCallback runs on this thread.
+            // livePoll runs on this thread.
             ScoreFetcher.handler = new Handler();
-            ScoreFetcher.backCallback = new k_2(14, helper);
+            ScoreFetcher.livePoll = new LiveScorePoll(14, helper);
         }
 
         public final void loadMatches() {

@@ -1,18 +1,17 @@
-package androidx.activity;
+package app.core;
 
 import app.adapter.ScoreUpdateTask;
-import app.core.ScoreFetcher;
 import tasks.TaskRunner;
 
 /**
  * Kind 14: the live-score poll. Starts a score update for the target fetcher unless one is
  * running; ScoreUpdateTask posts this again while games are live.
  */
-public final class k_2 implements Runnable {
+public final class LiveScorePoll implements Runnable {
     public final int kind;
     public final Object target;
 
-    public k_2(int kind, Object target) {
+    public LiveScorePoll(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
