@@ -502,31 +502,31 @@ public final class ConfigStore {
             }
 
             if (parts.length >= 1) {
-               Settings.defaultTextSize = numbers[0];
+               Settings.serieALastRound = numbers[0];
                if (parts.length >= 2) {
-                  Settings.smallTextSize = numbers[1];
+                  Settings.serieBLastRound = numbers[1];
                   if (parts.length >= 3) {
-                     Settings.iconSize = numbers[2];
+                     Settings.copaBRLastRound = numbers[2];
                      if (parts.length >= 4) {
-                        Settings.cellPadding = numbers[3];
+                        Settings.copaSALastRound = numbers[3];
                         if (parts.length >= 5) {
-                           Settings.headerSize = numbers[4];
+                           Settings.copaLALastRound = numbers[4];
                            if (parts.length >= 6) {
-                              Settings.rowHeight = numbers[5];
+                              Settings.serieFLastRound = numbers[5];
                               if (parts.length >= 7) {
-                                 Settings.columnCount = numbers[6];
+                                 Settings.paulistaLastRound = numbers[6];
                                  if (parts.length >= 8) {
-                                    Settings.mineiroSelected = numbers[7];
+                                    Settings.cariocaLastRound = numbers[7];
                                     if (parts.length >= 9) {
-                                       Settings.gauchoSelected = numbers[8];
+                                       Settings.nordesteLastRound = numbers[8];
                                        if (parts.length >= 10) {
-                                          Settings.wcupSelected = numbers[9];
+                                          Settings.mineiroLastRound = numbers[9];
                                           if (parts.length >= 11) {
-                                             Settings.ycupSelected = numbers[10];
+                                             Settings.gauchoLastRound = numbers[10];
                                              if (parts.length >= 12) {
-                                                Settings.maxRetries = numbers[11];
+                                                Settings.wcupLastRound = numbers[11];
                                                 if (parts.length >= 13) {
-                                                   Settings.pageSize = numbers[12];
+                                                   Settings.ycupLastRound = numbers[12];
                                                 }
                                              }
                                           }

@@ -302,37 +302,37 @@ public class MatchesFragment extends androidx.fragment.app.Fragment
 
     /**
      * Upper bound used by changeRound. matches_today is always 1. serie_A and unknown ids use
-     * defaultTextSize.
+     * serieALastRound.
      */
     final public int getMaxRound() {
         int id = competitionId;
         if (id == R.id.serie_B)
-            return Settings.smallTextSize;
+            return Settings.serieBLastRound;
         if (id == R.id.serie_F)
-            return Settings.rowHeight;
+            return Settings.serieFLastRound;
         if (id == R.id.paulista)
-            return Settings.columnCount;
+            return Settings.paulistaLastRound;
         if (id == R.id.carioca)
-            return Settings.mineiroSelected;
+            return Settings.cariocaLastRound;
         if (id == R.id.nordeste)
-            return Settings.gauchoSelected;
+            return Settings.nordesteLastRound;
         if (id == R.id.mineiro)
-            return Settings.wcupSelected;
+            return Settings.mineiroLastRound;
         if (id == R.id.gaucho)
-            return Settings.ycupSelected;
+            return Settings.gauchoLastRound;
         if (id == R.id.wcup)
-            return Settings.maxRetries;
+            return Settings.wcupLastRound;
         if (id == R.id.ycup)
-            return Settings.pageSize;
+            return Settings.ycupLastRound;
         if (id == R.id.copa_BR)
-            return Settings.iconSize;
+            return Settings.copaBRLastRound;
         if (id == R.id.copa_SA)
-            return Settings.cellPadding;
+            return Settings.copaSALastRound;
         if (id == R.id.copa_LA)
-            return Settings.headerSize;
+            return Settings.copaLALastRound;
         if (id == R.id.matches_today)
             return 1;
-        return Settings.defaultTextSize;
+        return Settings.serieALastRound;
     }
 
     /**

@@ -23,7 +23,7 @@ public abstract class Settings {
     public static int currentGroup = 1;
     public static int currentPage = 1;
     public static int currentTab = 1;
-    public static int columnCount = 8;
+    public static int paulistaLastRound = 8;
     public static int visibleColumnCount = 7;
     public static int selectedIndex;
     public static String dataPath = "";
@@ -49,7 +49,7 @@ public abstract class Settings {
     public static int paulistaSelected = 1;
     public static int retryLimit = 5;
     public static int cariocaSelected = 1;
-    public static int pageSize = 4;
+    public static int ycupLastRound = 4;
     public static int nordesteSelected = 1;
     public static String themeSetting = "1";
     public static int mineiroSelectedFlag = 1;
@@ -68,17 +68,17 @@ public abstract class Settings {
     public static String copaBRLabel = "";
     public static String copaSALabel = "";
     // the last round of each competition, from the config's "rnd" list
-    public static int defaultTextSize;
-    public static int smallTextSize;
-    public static int iconSize;
-    public static int cellPadding;
-    public static int headerSize;
-    public static int rowHeight;
-    public static int mineiroSelected;
-    public static int gauchoSelected;
-    public static int wcupSelected;
-    public static int ycupSelected;
-    public static int maxRetries;
+    public static int serieALastRound;
+    public static int serieBLastRound;
+    public static int copaBRLastRound;
+    public static int copaSALastRound;
+    public static int copaLALastRound;
+    public static int serieFLastRound;
+    public static int cariocaLastRound;
+    public static int nordesteLastRound;
+    public static int mineiroLastRound;
+    public static int gauchoLastRound;
+    public static int wcupLastRound;
     public static int itemsPerPage;
     public static int visibleRows;
     public static int dataVersion;

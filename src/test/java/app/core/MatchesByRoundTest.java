@@ -161,17 +161,17 @@ public class MatchesByRoundTest {
     public void mixedFormatsNameTheirLastRoundsFromTheFirstName() {
         RoundTitleProvider titles = new RoundTitleProvider(Robolectric.buildActivity(AppCompatActivity.class).get(), null);
         titles.competitionId = R.id.serie_F;
-        int last = Settings.rowHeight;
+        int last = Settings.serieFLastRound;
         String[] names = Settings.roundNamesQuarter;
         try {
-            Settings.rowHeight = 10;
+            Settings.serieFLastRound = 10;
             Settings.roundNamesQuarter = new String[] {"Quartas de Final", "Semifinal", "Final"};
             assertEquals("Rodada 7", titles.getRowLabel(7));
             assertEquals("Quartas de Final", titles.getRowLabel(8));
             assertEquals("Final", titles.getRowLabel(10));
             assertEquals("", titles.getRowLabel(11));
         } finally {
-            Settings.rowHeight = last;
+            Settings.serieFLastRound = last;
             Settings.roundNamesQuarter = names;
         }
     }
