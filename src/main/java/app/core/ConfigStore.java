@@ -391,47 +391,47 @@ public final class ConfigStore {
 
       value = this.lookup(null, "urlstda");
       if (value != null) {
-         Settings.teamName = value;
+         Settings.serieAStandingsUrl = value;
       }
 
       value = this.lookup(null, "urlstdb");
       if (value != null) {
-         Settings.roundName = value;
+         Settings.serieBStandingsUrl = value;
       }
 
       value = this.lookup(null, "urlstdf");
       if (value != null) {
-         Settings.groupName = value;
+         Settings.serieFStandingsUrl = value;
       }
 
       value = this.lookup(null, "urlstdp");
       if (value != null) {
-         Settings.matchDate = value;
+         Settings.paulistaStandingsUrl = value;
       }
 
       value = this.lookup(null, "urlstdx");
       if (value != null) {
-         Settings.venueName = value;
+         Settings.cariocaStandingsUrl = value;
       }
 
       value = this.lookup(null, "urlstdm");
       if (value != null) {
-         Settings.serieBLabel = value;
+         Settings.mineiroStandingsUrl = value;
       }
 
       value = this.lookup(null, "urlstdg");
       if (value != null) {
-         Settings.copaBRLabel = value;
+         Settings.gauchoStandingsUrl = value;
       }
 
       value = this.lookup(null, "urlstdn");
       if (value != null) {
-         Settings.serieALabel = value;
+         Settings.nordesteStandingsUrl = value;
       }
 
       value = this.lookup(null, "urlstdy");
       if (value != null) {
-         Settings.copaSALabel = value;
+         Settings.ycupStandingsUrl = value;
       }
 
       value = this.lookup(null, "brphases");

@@ -29,10 +29,10 @@ public abstract class Settings {
     public static String dataPath = "";
     public static String crestBaseUrl = "https://e.imguol.com/futebol/brasoes/60x60/";
     public static String visibleTeamName = "";
-    public static String serieBLabel = "";
-    public static String groupName = "";
-    public static String matchDate = "";
-    public static String venueName = "";
+    public static String mineiroStandingsUrl = "";
+    public static String serieFStandingsUrl = "";
+    public static String paulistaStandingsUrl = "";
+    public static String cariocaStandingsUrl = "";
     public static String selectedGroup = "";
     public static int serieASelected = 1;
     public static String selectedRound = "";
@@ -62,11 +62,11 @@ public abstract class Settings {
     public static boolean isDarkTheme;
     public static String tournamentName = "";
     public static String currentUrl = "";
-    public static String teamName = "";
-    public static String roundName = "";
-    public static String serieALabel = "";
-    public static String copaBRLabel = "";
-    public static String copaSALabel = "";
+    public static String serieAStandingsUrl = "";
+    public static String serieBStandingsUrl = "";
+    public static String nordesteStandingsUrl = "";
+    public static String gauchoStandingsUrl = "";
+    public static String ycupStandingsUrl = "";
     // the last round of each competition, from the config's "rnd" list
     public static int serieALastRound;
     public static int serieBLastRound;

@@ -18,35 +18,35 @@ public final class StandingsParseTask extends CacheWriteTask {
         super(fragment.host,
                 CupFragment.getTournamentCode(),
                 CupFragment.lock,
-                selectLabel(CupFragment.tournamentId));
+                selectStandingsUrl(CupFragment.tournamentId));
         this.fragment = fragment;
 
     }
 
     /**
-     * Label passed to the base task. wcup gets an empty label; any unlisted id gets the team name.
+     * Standings URL passed to the base task. wcup gets an empty one; any unlisted id gets Série A's.
      */
-    private static String selectLabel(int switchId) {
+    private static String selectStandingsUrl(int switchId) {
         if (switchId == R.id.serie_B)
-            return Settings.roundName;
+            return Settings.serieBStandingsUrl;
         if (switchId == R.id.serie_F)
-            return Settings.groupName;
+            return Settings.serieFStandingsUrl;
         if (switchId == R.id.paulista)
-            return Settings.matchDate;
+            return Settings.paulistaStandingsUrl;
         if (switchId == R.id.carioca)
-            return Settings.venueName;
+            return Settings.cariocaStandingsUrl;
         if (switchId == R.id.nordeste)
-            return Settings.serieALabel;
+            return Settings.nordesteStandingsUrl;
         if (switchId == R.id.mineiro)
-            return Settings.serieBLabel;
+            return Settings.mineiroStandingsUrl;
         if (switchId == R.id.gaucho)
-            return Settings.copaBRLabel;
+            return Settings.gauchoStandingsUrl;
         if (switchId == R.id.wcup)
             return "";
         if (switchId == R.id.ycup)
-            return Settings.copaSALabel;
+            return Settings.ycupStandingsUrl;
 
-        return Settings.teamName;
+        return Settings.serieAStandingsUrl;
     }
 
     public final CupFragment fragment;
