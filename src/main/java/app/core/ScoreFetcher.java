@@ -223,7 +223,7 @@ public abstract class ScoreFetcher {
                 for (int i = 0; i < count; i++) {
                     // A "?" in field 11 drops the game.
                     if (parts[i * 19 + 11].compareTo("?") != 0) {
-                        pGold:
+                        liveNames:
                         for (int j = 0; j < str.length; j++) {
                             // A game is kept only if its field 1 appears inside an entry of
                             // Settings.cityNames. The labelled break adds each game at most once.
@@ -248,7 +248,7 @@ public abstract class ScoreFetcher {
                                 if ((s.compareTo("FT") != 0) && (s.compareTo("Ssp") != 0)) {
                                     hasLive = true;
                                 }
-                                break pGold;
+                                break liveNames;
                             }
                         }
                     }
