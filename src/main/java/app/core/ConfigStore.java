@@ -161,7 +161,7 @@ public final class ConfigStore {
             }
          }
 
-         if (Settings.crestImages[0] == null || MainActivity.flag) {
+         if (Settings.crestImages[0] == null || MainActivity.logoLoadFailed) {
             LogoLoader.load(activity);
          }
 
@@ -329,8 +329,8 @@ public final class ConfigStore {
 
       value = this.lookup(null, "logo_vrs");
       // A changed logo_vrs value reallocates the crest arrays, which forces the logos to reload.
-      // Storing the value in tournamentName prevents another reset for the same value.
-      if (value != null && value.compareTo(Settings.tournamentName) != 0) {
+      // Storing the value in logoVersion prevents another reset for the same value.
+      if (value != null && value.compareTo(Settings.logoVersion) != 0) {
          Settings.crestImages = new Bitmap[Settings.teamsNames.length];
          Settings.crestImagesSmall = new Bitmap[Settings.teamsNames.length];
          Settings.crestLoaded = new boolean[Settings.teamsNames.length];
@@ -340,7 +340,7 @@ public final class ConfigStore {
             Settings.crestImagesSmall[i] = null;
          }
 
-         Settings.tournamentName = value;
+         Settings.logoVersion = value;
       }
 
       value = this.lookup(null, "lgs");

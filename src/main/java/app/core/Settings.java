@@ -60,7 +60,7 @@ public abstract class Settings {
     public static long lastCheckTime;
     public static int ycupSelectedFlag = 1;
     public static boolean isDarkTheme;
-    public static String tournamentName = "";
+    public static String logoVersion = "";
     public static String currentUrl = "";
     public static String serieAStandingsUrl = "";
     public static String serieBStandingsUrl = "";

@@ -54,10 +54,10 @@ public final class TableBuilderTask implements Runnable
                 return;
             case 7:
                 try {
-                    MainActivity.flag = false;
+                    MainActivity.logoLoadFailed = false;
                     final String filesDir = ((Activity)this.target).getFilesDir().toString();
                     // The last stadium name is never loaded. Each name must parse as an int, or a
-                    // NumberFormatException aborts the whole pass and sets loadFailed.
+                    // NumberFormatException aborts the whole pass and sets logoLoadFailed.
                     for (int i = 0; i < Settings.stadiumNames.length - 1; ++i) {
                         // Handle queued requests before each scheduled one
                         while (!ViewFactory.pendingIds.isEmpty()) {
@@ -77,7 +77,7 @@ public final class TableBuilderTask implements Runnable
                     }
                 }
                 catch (Exception | Error exception) {
-                    MainActivity.flag = true;
+                    MainActivity.logoLoadFailed = true;
                     exception.printStackTrace();
                 }
                 // This is cleared on success and on failure alike.

@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
     public long versionCode = 0L;
     public boolean updateAvailable = false;
     public static String app;
-    public static boolean flag;
+    public static boolean logoLoadFailed;
     public static MainActivity instance;
     public static String defaultScreen;
     public static int initialScreen;
