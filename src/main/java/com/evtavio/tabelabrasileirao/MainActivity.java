@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -221,14 +222,14 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
         drawer.addDrawerListener(toggle);
         // Sync the toggle's indicator with the current drawer state
         DrawerLayout toggleDrawer = toggle.drawerLayout;
-        // 8388611 is Gravity.START, so the toggle follows the start-side drawer.
-        if (toggleDrawer.isDrawerOpen(8388611)) {
+        // The toggle follows the start-side drawer.
+        if (toggleDrawer.isDrawerOpen(GravityCompat.START)) {
             toggle.setArrowOffset(1.0F);
         } else {
             toggle.setArrowOffset(0.0F);
         }
         // The description comes from the same check as the position above.
-        int description = toggleDrawer.isDrawerOpen(8388611)
+        int description = toggleDrawer.isDrawerOpen(GravityCompat.START)
                 ? toggle.closeDescRes : toggle.openDescRes;
         boolean warned = toggle.indicatorFlipped;
         ActionBarDrawerToggle.Delegate delegate = toggle.toggle;
@@ -263,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
             // Unmapped screens and first launches fall back to matches_today.
             if (firstItem == 0 || fv == 0) {
                 firstItem = R.id.matches_today;
-                drawer.openDrawer(8388611);
+                drawer.openDrawer(GravityCompat.START);
             }
 
             // The fragment type follows initialScreen, not firstItem. An unmapped value still gets
@@ -359,8 +360,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
     public final void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        if (drawer.isDrawerOpen(8388611))
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(GravityCompat.START))
+            drawer.closeDrawer(GravityCompat.START);
         else {
             try {
                 // The interstitial is tried only when selectedIndex is above 6 and the list is
@@ -424,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
             getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment, null).commitAllowingStateLoss();
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
