@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.ads.internal.offline.buffering.zza;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.pf;
 import com.google.android.gms.internal.ads.rf;
 
@@ -13,7 +14,7 @@ import com.google.android.gms.internal.ads.rf;
  */
 public final class OfflineBufferingProxy extends pf implements OfflineBufferingService {
     @Override
-    public final boolean hasStoredAd(c4.a_2 wrapper, String adUnitId, String requestId) {
+    public final boolean hasStoredAd(IObjectWrapper wrapper, String adUnitId, String requestId) {
         Parcel p = V();
         rf.e(p, wrapper);
         p.writeString(adUnitId);
@@ -26,7 +27,7 @@ public final class OfflineBufferingProxy extends pf implements OfflineBufferingS
     }
 
     @Override
-    public final void dispatchAd(c4.a_2 wrapper) {
+    public final void dispatchAd(IObjectWrapper wrapper) {
         Parcel p = V();
         rf.e(p, wrapper);
         // No reply value is read for code 2.
@@ -34,7 +35,7 @@ public final class OfflineBufferingProxy extends pf implements OfflineBufferingS
     }
 
     @Override
-    public final boolean storeAd(c4.a_2 wrapper, zza offlineAd) {
+    public final boolean storeAd(IObjectWrapper wrapper, zza offlineAd) {
         Parcel p = V();
         rf.e(p, wrapper);
         rf.c(p, offlineAd);
