@@ -25,8 +25,8 @@ import tasks.TaskRunner;
 public class MatchesFragment extends androidx.fragment.app.Fragment
 {
     /**
-     * The competition id travels in the arguments under "Arg1" and is read back in onCreate(). Without
-     * arguments competitionId stays 0.
+     * The competition id travels in the arguments under "Arg1" and is read back in onCreate().
+     * Without arguments competitionId stays 0.
      */
     static public final MatchesFragment newInstance(int id) {
         MatchesFragment f = new MatchesFragment();
@@ -261,9 +261,9 @@ public class MatchesFragment extends androidx.fragment.app.Fragment
     @Override
     public void onStart() {
         super.onStart();
-        // The handler and poll are rebuilt each time. onResume, onPause and changeRound use them. The
-        // poll gets the loader current at this point, so a loader made later in onActivityCreated()
-        // is not the one it holds.
+        // The handler and poll are rebuilt each time. onResume, onPause and changeRound use them.
+        // The poll gets the loader current at this point, so a loader made later in
+        // onActivityCreated() is not the one it holds.
         RtlHelper.detectRtl();
         ScoreFetcher.handler = new Handler();
         ScoreFetcher.livePoll = new LiveScorePoll(14, loader);

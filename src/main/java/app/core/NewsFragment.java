@@ -46,7 +46,8 @@ public class NewsFragment extends androidx.fragment.app.ListFragment {
 
     @Override public final void onStop(){
         super.onStop();
-        // adLoader is only assigned in onCreate(), so this call relies on onCreate() having run first.
+        // adLoader is only assigned in onCreate(), so this call relies on onCreate() having run
+        // first.
         adLoader.refreshAd();
     }
 

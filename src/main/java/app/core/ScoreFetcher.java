@@ -192,8 +192,8 @@ public abstract class ScoreFetcher {
                             continue;
                         }
                         String s = parts[19 * i + 7];
-                        // Statuses starting with "11M" become "Pen", and game.notOnPenalties is set false for
-                        // them.
+                        // Statuses starting with "11M" become "Pen", and game.notOnPenalties is set
+                        // false for them.
                         if (s.startsWith("11M")) {
                             s = "Pen";
                         }

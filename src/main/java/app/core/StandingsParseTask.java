@@ -24,7 +24,8 @@ public final class StandingsParseTask extends CacheWriteTask {
     }
 
     /**
-     * Standings URL passed to the base task. wcup gets an empty one; any unlisted id gets Série A's.
+     * Standings URL passed to the base task. wcup gets an empty one; any unlisted id gets Série
+     * A's.
      */
     private static String selectStandingsUrl(int switchId) {
         if (switchId == R.id.serie_B)

@@ -51,7 +51,7 @@ public final class MainActivityRunner implements Runnable {
                 buildScorers();
                 return;
             case 4: {
-                ViewGroup container = (ViewGroup) ((StandingsTable) ((TableBuilderTask) owner).target).container;
+                ViewGroup container = ((StandingsTable) ((TableBuilderTask) owner).target).container;
                 container.removeAllViews();
                 container.addView((View) data);
                 return;

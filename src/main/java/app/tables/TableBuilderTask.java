@@ -178,8 +178,8 @@ public final class TableBuilderTask implements Runnable
             // showHeader starts at 1 so the first row is preceded by the column header.
             for (int showHeader = 1, i = 0; i < size; ++i) {
                 // A group title row starts every groupSize rows when groupSize is positive. Its
-                // letter is 'A' plus i / groupSize, so with groupSize 4, row 8 opens group C. Each title sets showHeader again, so
-                // the column header is drawn again below it.
+                // letter is 'A' plus i / groupSize, so with groupSize 4, row 8 opens group C. Each
+                // title sets showHeader again, so the column header is drawn again below it.
                 if (standings.groupSize > 0 && i % standings.groupSize == 0) {
                     final TableRow groupRow = new TableRow(standings.activity);
                     groupRow.setGravity(16);
